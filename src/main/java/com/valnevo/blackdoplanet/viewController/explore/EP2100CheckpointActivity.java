@@ -17,7 +17,7 @@ import com.valnevo.blackdoplanet.common.untils.CommonUtils;
 import com.valnevo.blackdoplanet.common.untils.PreferencesUtils;
 import com.valnevo.blackdoplanet.common.view.BPWebviewActivity;
 import com.valnevo.blackdoplanet.viewController.explore.adapter.EP2100CheckpointAdapter;
-import com.valnevo.blackdoplanet.viewController.explore.utils.RecycleItemsDecortion;
+import com.valnevo.blackdoplanet.viewController.mine.utils.RecycleItemsDecortion;
 import com.valnevo.blackdoplanet.viewController.main.MessaageEvenBus;
 
 import java.util.ArrayList;

@@ -45,7 +45,7 @@ import com.valnevo.blackdoplanet.viewController.mine.MN4500StorageTankActivity;
 import com.valnevo.blackdoplanet.viewController.mine.MN4800MeaaageActivity;
 import com.valnevo.blackdoplanet.viewController.otc.OT6000OtcExchangeActivity;
 import com.valnevo.blackdoplanet.viewController.otc.OTCCollectUserInfoUtils;
-import com.valnevo.blackdoplanet.viewController.task.utils.RecycleItemsDecortion;
+import com.valnevo.blackdoplanet.viewController.mine.utils.RecycleItemsDecortion;
 import com.bumptech.glide.Glide;
 import com.google.gson.JsonObject;
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.valnevo.blackdoplanet.R;
 import com.valnevo.blackdoplanet.common.activity.BaseActivity;
-import com.valnevo.blackdoplanet.viewController.home.adapter.HM1400CompetitionAdapter;
+import com.valnevo.blackdoplanet.common.view.DefultViewPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +26,7 @@ public class HM1400CompetitionActivity extends BaseActivity {
     private ViewPager vp_order;
     private ImageView img_back;
 
-    private HM1400CompetitionAdapter competitionAdapter;
+    private DefultViewPagerAdapter competitionAdapter;
     private HM1410CompetitionNewFragment competitionNewFragment;
     private HM1420CompetitionMyFragment competitionMyFragment;
     private List<Fragment> mList;
@@ -80,7 +80,7 @@ public class HM1400CompetitionActivity extends BaseActivity {
         // in selectTab and the click handlers.
         mList.add(competitionNewFragment);
         mList.add(competitionMyFragment);
-        competitionAdapter = new HM1400CompetitionAdapter(getSupportFragmentManager(), mList);
+        competitionAdapter = new DefultViewPagerAdapter(getSupportFragmentManager(), mList);
         vp_order.setAdapter(competitionAdapter);
         vp_order.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

@@ -67,7 +67,7 @@ public class HM1411CompetitionPayActivity extends BaseActivity {
         // null here.
         money = bundle.getFloat("money");
         expectedReturn = bundle.getDouble("expectedReturn");
-        type = bundle.getInt("type");
+        type = (int) bundle.getFloat("type");
         tv_time.setText(createTime);
         tv_money.setText(String.valueOf(money));
         tv_return.setText(String.valueOf(expectedReturn));

@@ -352,12 +352,12 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onRestart() {
         super.onRestart();
-        // When the user returns to this activity, index 0 posts REFRESH_HOME_DRILL and index 2
-        // posts REFRESH_MINE_INFO. Other tabs post nothing.
+        // When the user returns to this activity, index 0 posts REFRESH_HOME_DRILL and index 3
+        // (mine) posts REFRESH_MINE_INFO. Other tabs post nothing.
         if (tabSelectIndex==0) {
             EventBus.getDefault().post(new MessaageEvenBus(Constant.REFRESH_HOME_DRILL));//发送首页矿机收益刷新消息
         }
-        if (tabSelectIndex==2) {
+        if (tabSelectIndex==3) {
             EventBus.getDefault().post(new MessaageEvenBus(Constant.REFRESH_MINE_INFO));//发送刷新个人信息消息
         }
     }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.valnevo.blackdoplanet.R;
 import com.valnevo.blackdoplanet.common.activity.BaseActivity;
-import com.valnevo.blackdoplanet.viewController.mine.adapter.MN4400OrderAdapter;
+import com.valnevo.blackdoplanet.common.view.DefultViewPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +26,7 @@ public class MN4600MyStorageActivity extends BaseActivity {
     private MN4610MyStorageIngFragment mn4610MyStorageIngFragment;
     private MN4610MyStorageEndFragment mn4610MyStorageEndFragment;
     private ViewPager vp_order;
-    private MN4400OrderAdapter orderAdapter;
+    private DefultViewPagerAdapter orderAdapter;
 
     @Override
     public int getLayout() {
@@ -75,7 +75,7 @@ public class MN4600MyStorageActivity extends BaseActivity {
         // selectTab.
         mList.add(mn4610MyStorageIngFragment);
         mList.add(mn4610MyStorageEndFragment);
-        orderAdapter = new MN4400OrderAdapter(getSupportFragmentManager(), mList);
+        orderAdapter = new DefultViewPagerAdapter(getSupportFragmentManager(), mList);
         vp_order.setAdapter(orderAdapter);
         vp_order.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

@@ -20,7 +20,7 @@ import com.valnevo.blackdoplanet.common.untils.AppUtils;
 import com.valnevo.blackdoplanet.common.untils.CleanUserInfo;
 import com.valnevo.blackdoplanet.common.untils.CommonUtils;
 import com.valnevo.blackdoplanet.common.untils.PreferencesUtils;
-import com.valnevo.blackdoplanet.viewController.news.adapter.NW5000NewsPagerAdapter;
+import com.valnevo.blackdoplanet.common.view.DefultViewPagerAdapter;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -61,7 +61,7 @@ public class NW5000NewsFragment extends BaseActivity  {
     private NW5100EntertainmentNewsFragment entertainmentNewsFragment;
     private NW5100HouseNewsFragment houseNewsFragment;
     private NW5100SportsNewsFragment sportsNewsFragment;
-    private NW5000NewsPagerAdapter adapter;
+    private DefultViewPagerAdapter adapter;
     private ImageView img_drill;
 
     @Override
@@ -125,7 +125,7 @@ public class NW5000NewsFragment extends BaseActivity  {
         fragments.add(houseNewsFragment);
         fragments.add(sportsNewsFragment);
 
-        adapter = new NW5000NewsPagerAdapter(getSupportFragmentManager(),fragments);
+        adapter = new DefultViewPagerAdapter(getSupportFragmentManager(),fragments);
         mViewPager.setAdapter(adapter);
         initMagicIndicator();
 

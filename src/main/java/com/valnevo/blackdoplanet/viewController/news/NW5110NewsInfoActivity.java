@@ -440,7 +440,7 @@ public class NW5110NewsInfoActivity extends BaseActivity {
         });
     }
 
-    public void clickrightButton(View view) {
+    public void clickRightButton(View view) {
         showToast("右边");
     }
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.valnevo.blackdoplanet.R;
 import com.valnevo.blackdoplanet.common.activity.BaseActivity;
-import com.valnevo.blackdoplanet.viewController.mine.adapter.MN4400OrderAdapter;
+import com.valnevo.blackdoplanet.common.view.DefultViewPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +29,7 @@ public class OT6000OtcExchangeActivity extends BaseActivity {
     private TextView tv_complet;
     private View v_complet;
     private ViewPager vp_order;
-    private MN4400OrderAdapter orderAdapter;
+    private DefultViewPagerAdapter orderAdapter;
     private List<Fragment> mList;
     private OT6100BuyOTCFragment completFragment;
     private OT6200SellOTCFragment marchFragment;
@@ -83,7 +83,7 @@ public class OT6000OtcExchangeActivity extends BaseActivity {
         // fragment. selectTab and both tab listeners depend on this order.
         mList.add(completFragment);
         mList.add(marchFragment);
-        orderAdapter = new MN4400OrderAdapter(getSupportFragmentManager(), mList);
+        orderAdapter = new DefultViewPagerAdapter(getSupportFragmentManager(), mList);
         vp_order.setAdapter(orderAdapter);
         vp_order.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

@@ -116,7 +116,7 @@ public class OT6111BuyOTCDetailActivity extends BaseActivity implements View.OnC
             tv_tips.setVisibility(View.GONE);
             tv_pay.setVisibility(View.GONE);
             tv_cancel_order.setVisibility(View.GONE);
-        } else if (bundle.getString(Constant.USER_SELL).equals(Constant.UNHISTORY)) {
+        } else if (bundle.getString(Constant.HISTORY).equals(Constant.UNHISTORY)) {
             tv_tips.setVisibility(View.VISIBLE);
             tv_pay.setVisibility(View.VISIBLE);
             tv_cancel_order.setVisibility(View.VISIBLE);
@@ -260,7 +260,8 @@ public class OT6111BuyOTCDetailActivity extends BaseActivity implements View.OnC
             }
         });
         // This local bundle shadows the field. Both rows start the same pay screen with the same
-        // extras, carrying both codes. "money" is the total as currently displayed.
+        // extras, carrying both codes; each row sets its own "pay" kind. "money" is the total as
+        // currently displayed.
         final Bundle bundle = new Bundle();
         bundle.putString("pay", Constant.CODE_ALIPAY_ACTIVITY);
         bundle.putString("id", String.valueOf(id));
@@ -271,6 +272,7 @@ public class OT6111BuyOTCDetailActivity extends BaseActivity implements View.OnC
         rl_alipay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                bundle.putString("pay", Constant.CODE_ALIPAY_ACTIVITY);
                 startActivity(OT6112BuyOTCPayActivity.class, bundle);
                 popupWindow.dismiss();
             }
@@ -278,6 +280,7 @@ public class OT6111BuyOTCDetailActivity extends BaseActivity implements View.OnC
         rl_wechat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                bundle.putString("pay", Constant.CODE_WEIXIN_ACTIVITY);
                 startActivity(OT6112BuyOTCPayActivity.class, bundle);
                 popupWindow.dismiss();
             }

@@ -20,7 +20,7 @@ import com.valnevo.blackdoplanet.common.untils.PreferencesUtils;
 import com.valnevo.blackdoplanet.common.view.BPWebviewActivity;
 import com.valnevo.blackdoplanet.viewController.main.MessaageEvenBus;
 import com.valnevo.blackdoplanet.viewController.task.adapter.RecycleViewAdapter;
-import com.valnevo.blackdoplanet.viewController.task.utils.RecycleItemsDecortion;
+import com.valnevo.blackdoplanet.viewController.mine.utils.RecycleItemsDecortion;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;

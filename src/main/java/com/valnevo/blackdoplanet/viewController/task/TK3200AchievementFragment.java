@@ -25,7 +25,7 @@ import com.valnevo.blackdoplanet.common.untils.PreferencesUtils;
 import com.valnevo.blackdoplanet.viewController.main.MessaageEvenBus;
 import com.valnevo.blackdoplanet.viewController.mine.MN4100InvitationActivity;
 import com.valnevo.blackdoplanet.viewController.task.adapter.RecycleViewAdapter;
-import com.valnevo.blackdoplanet.viewController.task.utils.RecycleItemsDecortion;
+import com.valnevo.blackdoplanet.viewController.mine.utils.RecycleItemsDecortion;
 import com.bumptech.glide.Glide;
 import com.google.gson.JsonObject;
 import com.umeng.socialize.UMShareAPI;

@@ -25,11 +25,8 @@ public class TK3210AdVideoActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Set before setContentView so the layout is laid out without the status bar.
+        // The base class has set the layout and run the init hooks; this hides the status bar.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        setContentView(getLayout());
-        initView();
-        initDate();
     }
 
     @Override

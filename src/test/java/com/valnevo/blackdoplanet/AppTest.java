@@ -1,0 +1,140 @@
+package com.valnevo.blackdoplanet;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.valnevo.blackdoplanet.common.untils.PreferencesUtils;
+import com.valnevo.blackdoplanet.constant.Constant;
+import com.valnevo.blackdoplanet.viewController.main.LoginActivity;
+
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Runs the app under Robolectric against the backend stand-in, started once in this JVM. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        if (server == null) {
+            server = StubServer.start(0);
+            System.setProperty("api.host", "http://127.0.0.1:" + server.port() + "/");
+        }
+    }
+
+    /** Idles the main looper until the condition holds (replies come from OkHttp's threads). */
+    protected static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 8000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            assertTrue("timed out; last toast: " + lastToast(), System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(15);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** Lets the replies already under way land. */
+    protected static void settle() {
+        long end = System.currentTimeMillis() + 400;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Starts the activity that the given one started last, with the intent it built. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T next(Activity from, Class<T> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertTrue("nothing started from " + from, intent != null);
+        assertTrue("started " + intent.getComponent(), intent.getComponent().getClassName().equals(expected.getName()));
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    protected static String lastToast() {
+        CharSequence t = ShadowToast.getTextOfLatestToast();
+        return t == null ? null : t.toString();
+    }
+
+    /** Every text that the view shows, depth first. */
+    protected static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        collect(view, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    protected static <T extends View> T view(Activity activity, int id) {
+        T v = activity.findViewById(id);
+        assertTrue("no view " + id, v != null);
+        return v;
+    }
+
+    /** Logs the test phone in through the login screen, as a user does; returns the login screen. */
+    protected static LoginActivity logIn(String phone) {
+        PreferencesUtils.putBoolean(RuntimeEnvironment.getApplication(), "inside", true);
+        grantLocation();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        settle();
+        ((TextView) view(login, R.id.et_login_phone)).setText(phone);
+        view(login, R.id.tv_wjmm).performClick();
+        String fixed = server.data.getAsJsonObject("fixedCodes").has(phone)
+                ? server.data.getAsJsonObject("fixedCodes").get(phone).getAsString() : null;
+        if (fixed == null) {
+            waitUntil(() -> lastCode(phone) != null);
+        }
+        ((TextView) view(login, R.id.et_loginpassword)).setText(fixed != null ? fixed : lastCode(phone));
+        view(login, R.id.checkBox1).performClick();
+        view(login, R.id.tv_submit).performClick();
+        waitUntil(() -> PreferencesUtils.getString(login, "user_token") != null);
+        return login;
+    }
+
+    /** The user allows the location permissions that the login screen asks for. */
+    protected static void grantLocation() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Constant.LOCATION_PERMISSIONS);
+    }
+
+    protected static String lastCode(String phone) {
+        return server.store.codeFor(phone);
+    }
+}
