@@ -12,7 +12,11 @@ import java.util.Set;
 /** Credit life and finance: cards, wealth products, cash loans, credit score and its records, reports. */
 public final class CreditRoutes {
 
+    /** The score changes every user starts with (data file "creditRecords"), the phone check first. */
+    private static List<JsonObject> startRecords = new ArrayList<>();
+
     public static void register(StubServer s) {
+        startRecords = Util.seed(s, "creditRecords");
         s.route("finance/credit-cards", r -> s.data.get("creditCards"));
         s.route("finance/wealth-managers", r -> s.data.get("wealthManagers"));
         s.route("finance/open-status", r -> s.data.get("openStatus"));
@@ -113,7 +117,7 @@ public final class CreditRoutes {
         });
     }
 
-    /** 500 plus the changes logged: 30 for the phone, 20 for each bound account. */
+    /** 500 plus the changes logged: the start records (net 30), 20 for each bound account. */
     static int score(User u) {
         int score = 500;
         for (Map<String, Object> e : log(u)) {
@@ -127,11 +131,13 @@ public final class CreditRoutes {
         return (score(u) - 500) / 15 + 1;
     }
 
-    /** The score changes of the user, oldest first; the phone check is the first. */
+    /** The score changes of the user, oldest first; the start records come first. */
     static List<Map<String, Object>> log(User u) {
         List<Map<String, Object>> log = u.state("creditLog", ArrayList::new);
         if (log.isEmpty()) {
-            add(log, "手机号认证", 30);
+            for (JsonObject e : startRecords) {
+                add(log, e.get("action").getAsString(), e.get("creditScore").getAsInt());
+            }
         }
         return log;
     }
