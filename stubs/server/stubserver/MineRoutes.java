@@ -277,6 +277,8 @@ public final class MineRoutes {
             d.put("actualProfit", BigDecimal.ZERO);
             d.put("state", 1);
             deposits.add(d);
+            // The same record under the user too, where a test can let its term pass.
+            u.<List<Object>>state("deposits", ArrayList::new).add(d);
             return d;
         });
         s.route("piggy-bank/piggy-bank-page", r -> {
