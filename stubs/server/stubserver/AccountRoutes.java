@@ -35,7 +35,7 @@ public final class AccountRoutes {
             }
             User inviter = null;
             for (User o : s.store.users.values()) {
-                if (o.invitcode.equalsIgnoreCase(code == null ? "" : code.trim())) {
+                if ((code == null ? "" : code.trim()).equalsIgnoreCase(o.invitcode)) {
                     inviter = o;
                 }
             }

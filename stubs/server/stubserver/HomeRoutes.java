@@ -17,6 +17,8 @@ import java.util.UUID;
 
 /** Home: grids and banners, messages, sign-in, mentorship, introduction, competition bets, game payments. */
 public final class HomeRoutes {
+    /** The competitions of the stand-in last started, for {@link #endMatch}. */
+    private static List<JsonObject> matchList = new ArrayList<>();
 
     public static void register(StubServer s) {
         JsonObject home = s.data.getAsJsonObject("home");
@@ -167,6 +169,7 @@ public final class HomeRoutes {
     private static void competition(StubServer s) {
         long started = System.currentTimeMillis();
         List<JsonObject> matches = Util.seed(s, "competitions");
+        matchList = matches;
         for (JsonObject m : matches) {
             m.addProperty("startAt", started + m.get("startIn").getAsLong() * 60_000);
             m.addProperty("endAt", started + m.get("endIn").getAsLong() * 60_000);
@@ -242,6 +245,11 @@ public final class HomeRoutes {
             b.put("recordStatus", 4);
             return null;
         });
+    }
+
+    /** Test hook: ends a match now, so its bets are drawn (tests can't wait for its end time). */
+    public static void endMatch(int id) {
+        match(matchList, id).addProperty("endAt", System.currentTimeMillis() - 1);
     }
 
     private static Map<String, Object> matchView(JsonObject m) {

@@ -22,8 +22,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * List for getNavigationTudiList. initDate only creates an empty list and this class never calls
- * requestList, so the list fills only when a caller invokes it.
+ * List for getNavigationTudiList. initDate only creates an empty list; the list is requested each
+ * time the page is shown (lazyLoad).
  */
 public class HM1230ApprenticeListFragment extends BaseFragment {
 
@@ -57,7 +57,7 @@ public class HM1230ApprenticeListFragment extends BaseFragment {
 
     @Override
     protected void lazyLoad() {
-
+        requestList(this);
     }
 
     /**

@@ -45,6 +45,9 @@ public class HM1500LoanListActivity extends BaseActivity{
         mList = new ArrayList<>();
         loanListAdapter = new HM1500LoanListAdapter(mList, HM1500LoanListActivity.this,this);
         lv_loan.setAdapter(loanListAdapter);
+        // A row opens the product's detail screen; its 申请 button acts on the list directly.
+        lv_loan.setOnItemClickListener((parent, view, position, id) ->
+                startActivity(HM1510LoanInfoActivity.class, String.valueOf(mList.get(position).getId())));
         // If isUserLogin is false, no request is made and the list stays empty.
         if(AppUtils.isUserLogin(HM1500LoanListActivity.this)){
             requestList(HM1500LoanListActivity.this);
