@@ -6,6 +6,7 @@ import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -18,6 +19,8 @@ import java.util.Set;
  * vendor's {@code HttpService/*} feed, details, comments and action log (its {@code errno} envelope).
  */
 public final class TaskNewsRoutes {
+    /** The news vendor's action log (ReceiveLog2 bodies: clicks, exposures, likes, collections), oldest first. */
+    public static final List<JsonObject> LOG = Collections.synchronizedList(new ArrayList<>());
 
     public static void register(StubServer s) {
         tasks(s);
@@ -344,7 +347,7 @@ public final class TaskNewsRoutes {
         List<JsonObject> news = Util.seed(s, "news");
         Map<String, Integer> cursors = new HashMap<>();
         Map<String, List<Map<String, Object>>> comments = new HashMap<>();
-        List<JsonObject> log = new ArrayList<>();
+        List<JsonObject> log = LOG;
         Route feed = r -> {
             String channel = r.path.endsWith("rec2") ? null : r.param("name");
             List<JsonObject> pool = new ArrayList<>();
@@ -463,9 +466,12 @@ public final class TaskNewsRoutes {
             log.add(b);
             if (b.has("action_type") && b.get("action_type").getAsInt() == 7 && b.has("data")) {
                 for (JsonElement e : b.getAsJsonArray("data")) {
-                    JsonObject n = article(news, e.getAsJsonObject().get("id").getAsString());
+                    JsonObject d = e.getAsJsonObject();
+                    JsonObject n = article(news, d.get("id").getAsString());
+                    // A like carries no rtype; a collection carries the article's type.
+                    String kind = d.has("rtype") && !d.get("rtype").getAsString().isEmpty() ? "collect_count" : "like_count";
                     if (n != null) {
-                        n.addProperty("like_count", n.get("like_count").getAsInt() + 1);
+                        n.addProperty(kind, (n.has(kind) ? n.get(kind).getAsInt() : 0) + 1);
                     }
                 }
             }

@@ -359,9 +359,9 @@ public class DefaultNewsFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMoonEvent(MessaagePostionEvenBus messageEvent) {
 
-        // Handled only for a logged-in user. For type 1, getMessage() is used as an index into
-        // mlist, so it must be within mlist's bounds.
-        if (CommonUtils.getUserInfo(getContext()) != null) {
+        // Handled only for a logged-in user, and only by the page on screen: every channel page
+        // gets the event, but the position is one of the tapped page's rows.
+        if (CommonUtils.getUserInfo(getContext()) != null && getUserVisibleHint()) {
             switch (messageEvent.getType()) {
                 case 1:
                     FeedBackInfo.requestFeedBack(DefaultNewsFragment.this, recommendNewsBean, mlist.get(messageEvent.getMessage()), mlist.get(messageEvent.getMessage()).getId(), mlist.get(messageEvent.getMessage()).getCagetory());

@@ -61,6 +61,7 @@ public class NW5000NewsFragment extends BaseActivity  {
     private NW5100EntertainmentNewsFragment entertainmentNewsFragment;
     private NW5100HouseNewsFragment houseNewsFragment;
     private NW5100SportsNewsFragment sportsNewsFragment;
+    private NW5100CoinNewsFragment coinNewsFragment;
     private DefultViewPagerAdapter adapter;
     private ImageView img_drill;
 
@@ -86,6 +87,7 @@ public class NW5000NewsFragment extends BaseActivity  {
         entertainmentNewsFragment = new NW5100EntertainmentNewsFragment();
         houseNewsFragment = new NW5100HouseNewsFragment();
         sportsNewsFragment = new NW5100SportsNewsFragment();
+        coinNewsFragment = new NW5100CoinNewsFragment();
         fragments = new ArrayList<Fragment>();
 
         res = getResources();
@@ -124,6 +126,7 @@ public class NW5000NewsFragment extends BaseActivity  {
         fragments.add(entertainmentNewsFragment);
         fragments.add(houseNewsFragment);
         fragments.add(sportsNewsFragment);
+        fragments.add(coinNewsFragment);
 
         adapter = new DefultViewPagerAdapter(getSupportFragmentManager(),fragments);
         mViewPager.setAdapter(adapter);

@@ -82,6 +82,10 @@ public class NW5100RecommendNewsFragment extends BaseFragment {
         if(firstFlag){
             requestRecommendNews(false,false);
             firstFlag=false;
+            // Today's reading time and count, from the server (time 0, count 0 adds nothing).
+            if(CommonUtils.getUserInfo(getContext())!=null){
+                SeeNewsBack.requestSeeNews(this,CommonUtils.getUserInfo(getContext()).getResult().getUuid(),0,0);
+            }
         }
     }
 

@@ -42,11 +42,10 @@ public class SeeNewsBack {
                     // A server code of 0 means success. Any other code shows the server's msg as a
                     // toast.
                     if (response.body().getCode() == 0) {
-                        // In this overload a nonzero black value is checked but produces no
-                        // visible result.
+                        // A nonzero black value is announced, as in the fragment overload.
                         if (StringUtils.isNotEmpty(response.body().getResult().getBlack() + "") &&
                                 response.body().getResult().getBlack()!=0) {
-
+                            fragment.showToast("恭喜你获得"+response.body().getResult().getBlack());
                         }
 
                     } else {
