@@ -199,6 +199,9 @@ public class HM1000HomeFragment extends BaseFragment implements View.OnClickList
                             return;
                         }
                         // otc兑换
+                        // The profile is saved by HomePageActivity after this fragment read its
+                        // session, so it is read again here.
+                        baseOTCUserBean = CommonUtils.getOTCUserInfo(getContext());
                         if (baseOTCUserBean != null) {
                             // A banned OTC user gets the server's ban message instead of the
                             // exchange screen. With no OTC user info loaded, the exchange opens.
@@ -639,6 +642,7 @@ public class HM1000HomeFragment extends BaseFragment implements View.OnClickList
             case R.id.ll_guess:
                 if (AppUtils.isLogin(this)) {
                     // Same ban check as entry 30001 in the grid.
+                    baseOTCUserBean = CommonUtils.getOTCUserInfo(getContext());
                     if (baseOTCUserBean != null) {
                         if (baseOTCUserBean.getResult().isBanned()) {
                             showToast(baseOTCUserBean.getResult().getBanMessage());

@@ -352,6 +352,9 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onRestart() {
         super.onRestart();
+        // A login opened from a tab's login gate returns here, and the OTC screens need the new
+        // user's OTC info.
+        requestOTCUserBean(this);
         // When the user returns to this activity, index 0 posts REFRESH_HOME_DRILL and index 3
         // (mine) posts REFRESH_MINE_INFO. Other tabs post nothing.
         if (tabSelectIndex==0) {
