@@ -262,6 +262,10 @@ public class SM8400ShoppingCartActivity extends BaseActivity {
                             }
                         });
 
+                        int a=PreferencesUtils.getInt(this,"cart_num");
+                        // cart_num is lowered by the number of positions removed, with no lower
+                        // bound, counted before the new adapter empties deleteList.
+                        PreferencesUtils.putInt(this,"cart_num",a-deleteList.size());
                         for(int i=0;i<deleteList.size();i++){
                             // parseInt yields an int, so List.remove(int) removes by position, not
                             // by matching the string.
@@ -271,10 +275,6 @@ public class SM8400ShoppingCartActivity extends BaseActivity {
                         requestShoppingDelete(this,deleteCpidList);
                         sm8400ShoppingCartAdapter=new SM8400ShoppingCartAdapter(list,this,this,false);
                         lvGoods.setAdapter(sm8400ShoppingCartAdapter);
-                        int a=PreferencesUtils.getInt(this,"cart_num");
-                        // cart_num is lowered by the number of positions removed, with no lower
-                        // bound.
-                        PreferencesUtils.putInt(this,"cart_num",a-deleteList.size());
                     }else{
                         showToast("请选择删除的商品");
                     }

@@ -22,7 +22,9 @@ import com.valnevo.blackdoplanet.common.untils.PreferencesUtils;
 import com.valnevo.blackdoplanet.viewController.shoppingmall.SM8400ShoppingCartActivity;
 import com.bumptech.glide.Glide;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -41,6 +43,7 @@ public class SM8400ShoppingCartAdapter extends BaseAdapter {
     private int cartNum;
     private double allMoney;
     private boolean flag;
+    private final Set<Integer> counted = new HashSet<>();
 
     public SM8400ShoppingCartAdapter(List<ShoppingCartBean.ResultBean> list, Context context, BaseActivity activity, boolean flag) {
         this.context = context;
@@ -126,14 +129,17 @@ public class SM8400ShoppingCartAdapter extends BaseAdapter {
         });
         // In select-all mode every bound row is checked and its line total (price × quantity) is
         // added directly. selectNum is set to the full list size rather than counted up. This runs
-        // before this row's listener is attached below.
-        if(flag){
-            holderView.cb_all.setChecked(true);
+        // before this row's listener is attached below. The list may bind a row more than once:
+        // it is counted once, and its box shows whether it is selected, without telling the
+        // listener that a reused row view still carries.
+        holderView.cb_all.setOnCheckedChangeListener(null);
+        if(flag && counted.add(position)){
             selectNum=list.size();
             allMoney += list.get(position).getPrice()*list.get(position).getQuantity();
             SM8400ShoppingCartActivity.deleteList.add(String.valueOf(position));
             SM8400ShoppingCartActivity.deleteCpidList.add(list.get(position).getId());
         }
+        holderView.cb_all.setChecked(SM8400ShoppingCartActivity.deleteList.contains(String.valueOf(position)));
         // Keeps selectNum, allMoney and the two static lists in step. deleteList holds positions
         // as strings, and deleteCpidList holds the matching ids at the same index.
         holderView.cb_all.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
