@@ -19,7 +19,7 @@ import java.util.UUID;
 import java.util.function.Consumer;
 
 import static stubserver.OtcRoutes.empty;
-import static stubserver.OtcRoutes.page;
+import static stubserver.Util.page;
 import static stubserver.OtcRoutes.str;
 import static stubserver.OtcRoutes.time;
 

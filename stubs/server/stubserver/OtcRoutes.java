@@ -120,7 +120,7 @@ public final class OtcRoutes {
                     rows.add(0, t.appealRow(a));
                 }
             }
-            return page(rows, r.intParam("pageNum", 1), r.intParam("pageSize", 15));
+            return Util.page(rows, r.intParam("pageNum", 1), r.intParam("pageSize", 15));
         });
         s.route("otc-appeal/appeal-info", r -> {
             User u = r.user();
@@ -158,7 +158,7 @@ public final class OtcRoutes {
         for (Pub p : list) {
             rows.add(row(p, null, u));
         }
-        return page(rows, r.intParam("pageNum", 1), r.intParam("pageSize", 15));
+        return Util.page(rows, r.intParam("pageNum", 1), r.intParam("pageSize", 15));
     }
 
     private Object publish(Req r, boolean sell) {
@@ -233,7 +233,7 @@ public final class OtcRoutes {
                 rows.add(0, row(p, p.order, u));
             }
         }
-        return page(rows, r.intParam("pageNum", 1), r.intParam("pageSize", 15));
+        return Util.page(rows, r.intParam("pageNum", 1), r.intParam("pageSize", 15));
     }
 
     // ---- orders ----
@@ -288,7 +288,7 @@ public final class OtcRoutes {
                 rows.add(0, row(o.pub, o, u));
             }
         }
-        return page(rows, r.intParam("pageNum", 1), r.intParam("pageSize", 15));
+        return Util.page(rows, r.intParam("pageNum", 1), r.intParam("pageSize", 15));
     }
 
     private Object fromPublish(Req r) {
@@ -550,17 +550,6 @@ public final class OtcRoutes {
     }
 
     // ---- helpers shared with MallRoutes ----
-
-    /** {pages, total, list} of the 1-based page. */
-    static Map<String, Object> page(List<?> all, int pageNum, int pageSize) {
-        int size = Math.max(1, pageSize);
-        int from = Math.min(all.size(), Math.max(0, pageNum - 1) * size);
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("pages", (all.size() + size - 1) / size);
-        m.put("total", all.size());
-        m.put("list", new ArrayList<>(all.subList(from, Math.min(all.size(), from + size))));
-        return m;
-    }
 
     static String time(long t) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(t));
