@@ -196,8 +196,8 @@ public final class TaskNewsRoutes {
     }
 
     /**
-     * Explore: opening an area costs stamina (refilled daily); its checkpoints are mini-games whose page
-     * reports a finish through {@code explore/finish}; an area is done when all its checkpoints are.
+     * Explore: opening an area costs stamina (refilled daily); its checkpoints are mini-games on their own
+     * pages; an area is done when all its checkpoints are.
      */
     private static void explore(StubServer s) {
         s.route("explore/areas", r -> {
@@ -241,21 +241,6 @@ public final class TaskNewsRoutes {
                 list.add(m);
             }
             return list;
-        });
-        // Called by the checkpoint game page when the user finishes it.
-        s.route("explore/finish", r -> {
-            User u = r.user();
-            JsonObject a = Util.find(s, "areas", "areaNum", r.param("areanum"));
-            Util.find(s, "checkpoints", "name", r.param("name"));
-            Map<String, Object> st = area(u, a.get("areaNum").getAsInt());
-            if (!Boolean.TRUE.equals(st.get("opened"))) {
-                throw new ApiError(182, "区域未开启");
-            }
-            Map<String, Integer> done = checkpoints(st);
-            if (!done.containsKey(r.param("name"))) {
-                done.put(r.param("name"), 2);
-            }
-            return null;
         });
     }
 
