@@ -11,12 +11,17 @@ import com.valnevo.blackdoplanet.common.untils.PreferencesUtils;
 import com.valnevo.blackdoplanet.constant.Constant;
 import com.valnevo.blackdoplanet.viewController.main.LoginActivity;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,6 +44,16 @@ public abstract class AppTest {
             server = StubServer.start(0);
             System.setProperty("api.host", "http://127.0.0.1:" + server.port() + "/");
         }
+    }
+
+    /**
+     * Each test starts with what a fresh app has: no EventBus subscribers left by earlier tests' screens, and
+     * ButterKnife's clicks enabled (a test may end before the click guard's re-enable has run).
+     */
+    @Before
+    public void freshProcessState() {
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     /** Idles the main looper until the condition holds (replies come from OkHttp's threads). */
@@ -70,12 +85,16 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Starts the activity that the given one started last, with the intent it built. */
-    @SuppressWarnings("unchecked")
+    /**
+     * Starts the activity of the given class that was started last from the app, with the intent that was
+     * built for it; screens started earlier and never opened by the test are passed over.
+     */
     protected static <T extends Activity> T next(Activity from, Class<T> expected) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertTrue("nothing started from " + from, intent != null);
-        assertTrue("started " + intent.getComponent(), intent.getComponent().getClassName().equals(expected.getName()));
+        Intent intent;
+        do {
+            intent = shadowOf(from).getNextStartedActivity();
+            assertTrue("no " + expected.getSimpleName() + " started from " + from, intent != null);
+        } while (!intent.getComponent().getClassName().equals(expected.getName()));
         return Robolectric.buildActivity(expected, intent).setup().get();
     }
 
@@ -124,8 +143,13 @@ public abstract class AppTest {
         }
         ((TextView) view(login, R.id.et_loginpassword)).setText(fixed != null ? fixed : lastCode(phone));
         view(login, R.id.checkBox1).performClick();
+        String before = PreferencesUtils.getString(login, "user_token");
         view(login, R.id.tv_submit).performClick();
-        waitUntil(() -> PreferencesUtils.getString(login, "user_token") != null);
+        // Each login answers with a fresh token.
+        waitUntil(() -> {
+            String token = PreferencesUtils.getString(login, "user_token");
+            return token != null && !token.equals(before);
+        });
         return login;
     }
 

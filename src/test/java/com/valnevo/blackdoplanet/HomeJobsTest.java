@@ -129,7 +129,7 @@ public class HomeJobsTest extends AppTest {
     @Test
     public void c1HomeShowsBalanceBadgeBannerGamesAndGrids() {
         HomePageActivity home = home("13900080001");
-        assertTrue(texts(home.getWindow().getDecorView()).containsAll(Arrays.asList("1000.0", "4", "12860人正在参与",
+        waitUntil(() -> texts(home.getWindow().getDecorView()).containsAll(Arrays.asList("1000.0", "4", "12860人正在参与",
                 "OTC兑换", "储蓄罐", "活动专区", "明利游戏", "业务竞赛", "钱包理财", "信用卡", "借贷平台", "任务墙", "征信查询")));
         ViewPager banner = (ViewPager) ((ViewGroup) view(home, R.id.banner)).getChildAt(0);
         waitUntil(() -> banner.getAdapter() != null && banner.getAdapter().getCount() == 3);

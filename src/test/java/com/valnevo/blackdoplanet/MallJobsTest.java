@@ -23,17 +23,14 @@ import com.valnevo.blackdoplanet.viewController.main.SplashActivity;
 import com.valnevo.blackdoplanet.viewController.mine.MN4000MineFragment;
 import com.valnevo.blackdoplanet.viewController.shoppingmall.*;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import stubserver.MallRoutes;
 
@@ -47,13 +44,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class MallJobsTest extends AppTest {
 
     /** ButterKnife drops clicks until its post re-enables them; a test may end before the post runs. */
-    @Before
-    public void clicksEnabled() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
-
     static void click(View v) {
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();

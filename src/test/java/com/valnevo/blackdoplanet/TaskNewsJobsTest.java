@@ -35,15 +35,12 @@ import com.valnevo.blackdoplanet.viewController.task.TK3000TaskActivity;
 import com.valnevo.blackdoplanet.viewController.task.TK3210AdVideoActivity;
 import com.valnevo.blackdoplanet.viewController.task.Tk3220LoginTempActivity;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.math.BigDecimal;
 import java.time.Duration;
@@ -68,11 +65,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class TaskNewsJobsTest extends AppTest {
 
     /** Screens of earlier tests are never destroyed; a bus of its own keeps their subscribers away. */
-    @Before
-    public void freshBus() {
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
-    }
-
     /** Logs a new user in (skipping the invitation code) and opens the Mine tab. */
     static HomePageActivity mineTab(String phone) {
         Activity invite = next(logIn(phone), InvitationActivity.class);
