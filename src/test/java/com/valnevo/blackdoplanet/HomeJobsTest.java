@@ -31,6 +31,7 @@ import com.valnevo.blackdoplanet.viewController.main.SplashActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -271,6 +272,10 @@ public class HomeJobsTest extends AppTest {
         HM1200ApprenticeshipActivity ms = next(home, HM1200ApprenticeshipActivity.class);
         waitUntil(() -> ((TextView) view(ms, R.id.tv_master)).getText().toString().equals("1"));
         assertTrue(texts(ms.getWindow().getDecorView()).contains("见习师父"));
+        for (Object f : ms.getSupportFragmentManager().getFragments()) {
+            // the tutorial's address comes with its own reply
+            if (f instanceof HM1220ApprenticeRuleFragment) waitUntil(() -> ReflectionHelpers.getField(f, "imgURl") != null);
+        }
         view(ms, R.id.tv_learn).performClick();
         assertEquals(WEB + "home/mentor_learn.png", shadowOf(ms).getNextStartedActivity().getStringExtra(BaseActivity.KEY_DATA));
         view(ms, R.id.tv_invitation).performClick();
