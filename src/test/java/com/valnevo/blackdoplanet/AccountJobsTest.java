@@ -60,14 +60,6 @@ public class AccountJobsTest extends AppTest {
         return a;
     }
 
-    private static void type(Activity a, int id, String s) {
-        ((TextView) view(a, id)).setText(s);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) view(a, id)).getText().toString();
-    }
-
     private static void click(Activity a, int id) {
         view(a, id).performClick();
         settle();

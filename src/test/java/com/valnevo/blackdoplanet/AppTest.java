@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.valnevo.blackdoplanet.common.untils.PreferencesUtils;
@@ -120,6 +121,29 @@ public abstract class AppTest {
                 collect(((ViewGroup) view).getChildAt(i), out);
             }
         }
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((TextView) view(activity, id)).setText(text);
+    }
+
+    /** The popup window shown last; it must still be showing. */
+    protected static PopupWindow popupWindow() {
+        PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue("no popup", p != null && p.isShowing());
+        return p;
+    }
+
+    protected static View popup() {
+        return popupWindow().getContentView();
     }
 
     protected static <T extends View> T view(Activity activity, int id) {

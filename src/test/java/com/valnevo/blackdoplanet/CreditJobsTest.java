@@ -127,13 +127,13 @@ public class CreditJobsTest extends AppTest {
         assertEquals("恭喜您可以使用此借贷产品", ((TextView) view(quota, R.id.tv_title)).getText().toString());
 
         view(quota, R.id.tv_open).performClick();
-        PopupWindow popup = popup();
+        PopupWindow popup = popupWindow();
         popup.getContentView().findViewById(R.id.tv_sure).performClick();
         assertEquals("未勾选提示信息", lastToast());
         assertFalse(popup.isShowing());
         view(quota, R.id.tv_open).performClick();
-        popup().getContentView().findViewById(R.id.checkBox1).performClick();
-        popup().getContentView().findViewById(R.id.tv_sure).performClick();
+        popupWindow().getContentView().findViewById(R.id.checkBox1).performClick();
+        popupWindow().getContentView().findViewById(R.id.tv_sure).performClick();
         waitUntil(quota::isFinishing);
         assertEquals("http://127.0.0.1/static/loan/1.html",
                 next(quota, BPWebviewTwoActivity.class).getIntent().getStringExtra("url"));
@@ -241,13 +241,13 @@ public class CreditJobsTest extends AppTest {
         assertEquals("去开启", text(six, R.id.tv_open));
         assertTrue(text(six, R.id.tv_context).contains("推广期间仅需500黑钻"));
         view(six, R.id.tv_open).performClick();
-        popup().getContentView().findViewById(R.id.checkBox1).performClick();
-        popup().getContentView().findViewById(R.id.tv_sure).performClick();
+        popupWindow().getContentView().findViewById(R.id.checkBox1).performClick();
+        popupWindow().getContentView().findViewById(R.id.tv_sure).performClick();
         waitUntil(() -> "\"信用等级不足，请先提升信用分\"".equals(lastToast()));
         assertFalse(six.isFinishing());
 
         byText(six.getWindow().getDecorView(), "等级规则").performClick();
-        PopupWindow rules = popup();
+        PopupWindow rules = popupWindow();
         assertTrue(rules.getContentView().findViewById(R.id.img_goods) != null);
         assertEquals(0.5f, six.getWindow().getAttributes().alpha, 0.001f);
         rules.dismiss();
@@ -305,20 +305,6 @@ public class CreditJobsTest extends AppTest {
     private static List<Map<String, Object>> clicks(String phone) {
         Object c = server.store.byPhone(phone).extra.get("financeClicks");
         return c == null ? Collections.emptyList() : (List<Map<String, Object>>) c;
-    }
-
-    private static PopupWindow popup() {
-        PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue("no popup", p != null && p.isShowing());
-        return p;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
     }
 
     private static View byText(View root, String text) {

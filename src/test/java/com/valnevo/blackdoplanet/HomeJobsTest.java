@@ -32,7 +32,6 @@ import com.valnevo.blackdoplanet.viewController.main.SplashActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -97,10 +96,6 @@ public class HomeJobsTest extends AppTest {
 
     private static String url(Activity a, int webId) {
         return shadowOf((WebView) view(a, webId)).getLastLoadedUrl();
-    }
-
-    private static View popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
     /** Row of a list as its adapter draws it (its listeners are those of the row on screen). */

@@ -25,9 +25,9 @@ import com.valnevo.blackdoplanet.viewController.shoppingmall.*;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -121,14 +121,6 @@ public class MallJobsTest extends AppTest {
         list.performItemClick(row(list, position), position, position);
     }
 
-    static String cell(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity a, int id) {
-        return cell(a.getWindow().getDecorView(), id);
-    }
-
     /** Clicks the text view that reads the label (title-bar buttons have no id). */
     static void tap(Activity a, String label) {
         for (View v : a.getWindow().getDecorView().getTouchables()) {
@@ -138,11 +130,7 @@ public class MallJobsTest extends AppTest {
 
     /** SM8230's total, beside the submit button (its rows have a tv_money of their own). */
     static String total(Activity order) {
-        return cell((View) view(order, R.id.tv_buy).getParent(), R.id.tv_money);
-    }
-
-    static View popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        return text((View) view(order, R.id.tv_buy).getParent(), R.id.tv_money);
     }
 
     /** G2's first featured goods, the T-shirt (specs white M, white L, black L out of stock) → its details. */
@@ -183,6 +171,7 @@ public class MallJobsTest extends AppTest {
         assertTrue(pick.isFinishing());
         comeBack(add);
         if (isDefault) click(view(add.get(), R.id.s_v));
+        ShadowToast.reset(); // so that only this save's answer ends the wait
         click(view(add.get(), R.id.bt_cancel));
         waitUntil(() -> add.get().isFinishing() || lastToast() != null);
     }
@@ -441,7 +430,7 @@ public class MallJobsTest extends AppTest {
         assertEquals("请先安装微信", lastToast());
         c.pause().stop().destroy();
         SM8500GoodsOrderListActivity list = orders(home);
-        assertEquals("待付款", cell(row(orderRows(list, 0), 0), R.id.tv_statue));
+        assertEquals("待付款", text(row(orderRows(list, 0), 0), R.id.tv_statue));
     }
 
     @Test
@@ -492,7 +481,7 @@ public class MallJobsTest extends AppTest {
             ((TabLayout) view(list, R.id.tablayout)).getTabAt(tab).select();
             settle();
         }
-        assertEquals("待付款", cell(row(orderRows(list, 1), 0), R.id.tv_statue));
+        assertEquals("待付款", text(row(orderRows(list, 1), 0), R.id.tv_statue));
         assertEquals(1, orderRows(list, 1).getAdapter().getCount());
         assertEquals(1, orderRows(list, 2).getAdapter().getCount());
         assertEquals(0, orderRows(list, 3).getAdapter().getCount());
@@ -520,7 +509,7 @@ public class MallJobsTest extends AppTest {
         click(view(detail, R.id.tv_cancel));
         waitUntil(() -> "退单成功".equals(lastToast()));
         assertFalse(MallRoutes.markPaid(no));
-        assertEquals("已取消", cell(firstOrder(home), R.id.tv_statue));
+        assertEquals("已取消", text(firstOrder(home), R.id.tv_statue));
     }
 
     @Test
@@ -533,7 +522,7 @@ public class MallJobsTest extends AppTest {
         assertEquals("确认收货", receive.getText().toString());
         click(receive);
         waitUntil(() -> "收货成功".equals(lastToast()));
-        assertEquals("已收货", cell(firstOrder(home), R.id.tv_shouhuo));
+        assertEquals("已收货", text(firstOrder(home), R.id.tv_shouhuo));
         assertEquals(20, server.store.byPhone(phone).balance.subtract(before).intValue());
     }
 
@@ -605,7 +594,7 @@ public class MallJobsTest extends AppTest {
         waitUntil(() -> "删除成功".equals(lastToast()));
         assertEquals(2, PreferencesUtils.getInt(cart, "cart_num"));
         HomePageActivity again = launch();
-        assertEquals("2", cell(mall(again).getView(), R.id.tv_message));
+        assertEquals("2", text(mall(again).getView(), R.id.tv_message));
         assertEquals(View.VISIBLE, mallView(again, R.id.tv_message).getVisibility());
     }
 
@@ -622,7 +611,7 @@ public class MallJobsTest extends AppTest {
         assertEquals("￥67.0", text(pay, R.id.tv_money));
         MallRoutes.markPaid(no);
         View paid = firstOrder(home);
-        assertEquals("待收货", cell(paid, R.id.tv_shouhuo));
+        assertEquals("待收货", text(paid, R.id.tv_shouhuo));
         assertEquals(View.GONE, paid.findViewById(R.id.tv_wuliu).getVisibility());
     }
 

@@ -33,7 +33,6 @@ import com.valnevo.blackdoplanet.viewController.mine.MN4210Goods.*;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -88,14 +87,6 @@ public class MineJobsTest extends AppTest {
         return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) view(a, id)).getText().toString();
-    }
-
-    private static void type(Activity a, int id, String s) {
-        ((TextView) view(a, id)).setText(s);
-    }
-
     private static List<String> shown(Activity a) {
         return texts(a.getWindow().getDecorView());
     }
@@ -127,12 +118,6 @@ public class MineJobsTest extends AppTest {
     private static void tapRow(ListView lv, int position) {
         lv.performItemClick(lv.getAdapter().getView(position, null, lv), position, position);
         settle();
-    }
-
-    private static View popup() {
-        PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(p.isShowing());
-        return p.getContentView();
     }
 
     @SuppressWarnings("unchecked")

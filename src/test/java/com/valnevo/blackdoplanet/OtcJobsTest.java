@@ -16,7 +16,6 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -192,12 +191,6 @@ public class OtcJobsTest extends AppTest {
         lv.performItemClick(lv.getAdapter().getView(at[0], null, lv), at[0], at[0]);
     }
 
-    static View popup() {
-        PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(p != null && p.isShowing());
-        return p.getContentView();
-    }
-
     static void clickText(Activity a, String label) {
         View v = find(a.getWindow().getDecorView(), label);
         assertTrue("no " + label, v != null);
@@ -213,16 +206,8 @@ public class OtcJobsTest extends AppTest {
         return null;
     }
 
-    static String text(Activity a, int id) {
-        return ((TextView) view(a, id)).getText().toString();
-    }
-
     static boolean shows(Activity a, String... texts) {
         return texts(a.getWindow().getDecorView()).containsAll(Arrays.asList(texts));
-    }
-
-    static void type(Activity a, int id, String text) {
-        ((TextView) view(a, id)).setText(text);
     }
 
     static void toast(String expected) {

@@ -94,10 +94,6 @@ public class TaskNewsJobsTest extends AppTest {
         return server.store.byPhone(phone);
     }
 
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** The grid's cell at position, once the grid holds n items. */
     static View cell(RecyclerView grid, int n, int position) {
         waitUntil(() -> grid.getAdapter().getItemCount() == n);
