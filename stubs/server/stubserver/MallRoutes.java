@@ -18,10 +18,10 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.function.Consumer;
 
-import static stubserver.OtcRoutes.empty;
+import static stubserver.Util.empty;
 import static stubserver.Util.page;
-import static stubserver.OtcRoutes.str;
-import static stubserver.OtcRoutes.time;
+import static stubserver.Util.str;
+import static stubserver.Util.time;
 
 /**
  * The mall: category tree, banners, goods with specs and parameters, cart, order quotes and orders,

@@ -12,6 +12,10 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import static stubserver.Util.empty;
+import static stubserver.Util.str;
+import static stubserver.Util.time;
+
 /**
  * The OTC diamond exchange: profiles (ban state, collection codes), offers, orders with their event
  * timeline, reminders and appeals. Roles follow the app: a "sell" offer is listed on the buy tab and
@@ -547,19 +551,5 @@ public final class OtcRoutes {
 
     private static String money(BigDecimal b) {
         return b.stripTrailingZeros().toPlainString();
-    }
-
-    // ---- helpers shared with MallRoutes ----
-
-    static String time(long t) {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(t));
-    }
-
-    static String str(JsonObject o, String k) {
-        return o.has(k) && !o.get(k).isJsonNull() ? o.get(k).getAsString() : null;
-    }
-
-    static boolean empty(Object o) {
-        return o == null || o.toString().isEmpty();
     }
 }

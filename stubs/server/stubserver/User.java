@@ -1,9 +1,7 @@
 package stubserver;
 
 import java.math.BigDecimal;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -51,7 +49,7 @@ public final class User {
     public void record(String title, BigDecimal amount) {
         Map<String, Object> line = new LinkedHashMap<>();
         line.put("action", title);
-        line.put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        line.put("time", Util.now());
         line.put("black", amount);
         ledger.add(0, line);
     }
