@@ -209,7 +209,7 @@ public final class HomeRoutes {
             b.put("teamTwoName", m.get("teamTwoName").getAsString());
             b.put("teamTwoIcon", m.get("teamTwoIcon").getAsString());
             b.put("bet", bet);
-            b.put("expectedReturn", BigDecimal.valueOf(bet * rate).setScale(2, RoundingMode.DOWN).doubleValue());
+            b.put("expectedReturn", BigDecimal.valueOf(bet).multiply(BigDecimal.valueOf(rate)).setScale(2, RoundingMode.DOWN).doubleValue());
             b.put("actualReturn", 0);
             b.put("recordStatus", 0);
             b.put("type", m.get("type").getAsInt());
@@ -293,7 +293,8 @@ public final class HomeRoutes {
         if ((Integer) b.get("recordStatus") == 0 && status(m) == 2) {
             boolean won = m.get("result").getAsInt() == (Integer) b.get("buyWin");
             b.put("recordStatus", won ? 3 : 2);
-            b.put("actualReturn", won ? (int) Math.floor((Integer) b.get("bet") * (Double) b.get("rate")) : 0);
+            b.put("actualReturn", won ? BigDecimal.valueOf((Integer) b.get("bet"))
+                    .multiply(BigDecimal.valueOf((Double) b.get("rate"))).intValue() : 0);
         }
         return b;
     }

@@ -122,6 +122,16 @@ public class CreditJobsTest extends AppTest {
         show(2);
         show(1);
         waitUntil(() -> Constant.leavl == 7);
+        // Another loan, opened from its row, leaves the featured loan's quota screen in place.
+        ListView others = page(1).getView().findViewById(R.id.lv_daikuan);
+        rows(others);
+        others.getChildAt(0).findViewById(R.id.tv_apply).performClick();
+        CT7210ReceivingQuotaActivity other = next(home, CT7210ReceivingQuotaActivity.class);
+        assertEquals("2", other.getIntentData1());
+        view(other, R.id.tv_open).performClick();
+        popupWindow().getContentView().findViewById(R.id.checkBox1).performClick();
+        popupWindow().getContentView().findViewById(R.id.tv_sure).performClick();
+        waitUntil(other::isFinishing);
         page(1).getView().findViewById(R.id.tv_getmoney).performClick();
         CT7210ReceivingQuotaActivity quota = next(home, CT7210ReceivingQuotaActivity.class);
         assertEquals("恭喜您可以使用此借贷产品", ((TextView) view(quota, R.id.tv_title)).getText().toString());
@@ -138,13 +148,13 @@ public class CreditJobsTest extends AppTest {
         assertEquals("http://127.0.0.1/static/loan/1.html",
                 next(quota, BPWebviewTwoActivity.class).getIntent().getStringExtra("url"));
         User u = server.store.byPhone(phone);
-        assertTrue(((Set<?>) u.extra.get("openLoans")).contains(1));
-        assertEquals(500, u.balance.intValue());
-        waitUntil(() -> clicks(phone).size() == 1);
+        assertEquals(Arrays.asList(2, 1), Arrays.asList(((Set<?>) u.extra.get("openLoans")).toArray()));
+        assertEquals(0, u.balance.intValue());
+        waitUntil(() -> clicks(phone).size() == 2);
 
         page(1).getView().findViewById(R.id.tv_getmoney).performClick();
         next(home, BPWebviewTwoActivity.class);
-        waitUntil(() -> clicks(phone).size() == 2);
+        waitUntil(() -> clicks(phone).size() == 3);
     }
 
     @Test

@@ -22,7 +22,10 @@ import com.valnevo.blackdoplanet.common.view.BPWebviewTwoActivity;
 import com.valnevo.blackdoplanet.common.view.GameTwoWebActivity;
 import com.valnevo.blackdoplanet.common.view.GameWebActivity;
 import com.valnevo.blackdoplanet.common.view.workwall.AdListActivity;
+import com.valnevo.blackdoplanet.constant.Constant;
+import com.valnevo.blackdoplanet.viewController.creditlife.CT7200BorrowMoneyFragment;
 import com.valnevo.blackdoplanet.viewController.creditlife.CT7210ReceivingQuotaActivity;
+import com.valnevo.blackdoplanet.viewController.creditlife.CT7320MyCreditScoreActivity;
 import com.valnevo.blackdoplanet.viewController.home.*;
 import com.valnevo.blackdoplanet.viewController.main.HomePageActivity;
 import com.valnevo.blackdoplanet.viewController.main.InvitationActivity;
@@ -42,6 +45,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import stubserver.HomeRoutes;
 import stubserver.User;
@@ -55,6 +59,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class HomeJobsTest extends AppTest {
     private static final String WEB = "http://127.0.0.1/static/";
     private ActivityController<HomePageActivity> main;
+    /** The stake popup's 预期收益 as it stood when the last bet was confirmed. */
+    private String profit;
 
     /** Logs the phone in (none: a guest who skips the login) and opens the app from the launcher. */
     private HomePageActivity home(String phone) {
@@ -332,6 +338,7 @@ public class HomeJobsTest extends AppTest {
         HM1400CompetitionActivity gc = next(home, HM1400CompetitionActivity.class);
         row(gc, R.id.lv_new, match).findViewById(choice).performClick();
         popup().findViewById(preset).performClick();
+        profit = text(popup(), R.id.tv_profit);
         popup().findViewById(R.id.tv_sure).performClick();
         waitUntil(gc::isFinishing);
         return next(gc, HM1411CompetitionPayActivity.class);
@@ -340,9 +347,12 @@ public class HomeJobsTest extends AppTest {
     @Test
     public void c10BetDiamondsOnACompetition() {
         HomePageActivity home = home("13900080010");
-        HM1411CompetitionPayActivity receipt = bet(home, 2, R.id.tv_aname, R.id.tv_100);
-        assertTrue(texts(receipt.getWindow().getDecorView()).containsAll(Arrays.asList("北方大区VS西部大区", "北方大区赢", "100.0")));
+        HM1411CompetitionPayActivity receipt = bet(home, 2, R.id.tv_cname, R.id.tv_100);
+        assertTrue(texts(receipt.getWindow().getDecorView()).containsAll(Arrays.asList("北方大区VS西部大区", "西部大区赢", "100.0")));
         assertEquals("900", balance("13900080010"));
+        // Team two's rate, 2.05: the popup's estimate is what the receipt says comes back, to the cent.
+        assertEquals("预期收益：205.00黑钻", profit);
+        assertEquals("205.0", text(receipt, R.id.tv_return));
     }
 
     @Test
@@ -352,7 +362,11 @@ public class HomeJobsTest extends AppTest {
         HM1400CompetitionActivity gc = next(home, HM1400CompetitionActivity.class);
         row(gc, R.id.lv_new, 3).findViewById(R.id.tv_aname).performClick();
         assertEquals("已到截止时间", lastToast());
-        row(gc, R.id.lv_new, 2).findViewById(R.id.tv_cname).performClick();
+        View match = row(gc, R.id.lv_new, 2);
+        // Each rate stands beside its choice: team one, the draw (平), team two.
+        assertEquals(Arrays.asList("1.9", "3.0", "2.05"),
+                Arrays.asList(text(match, R.id.tv_arate), text(match, R.id.tv_brate), text(match, R.id.tv_crate)));
+        match.findViewById(R.id.tv_cname).performClick();
         View pop = popup();
         assertFalse(pop.findViewById(R.id.tv_sure).isEnabled());
         ((TextView) pop.findViewById(R.id.et_my)).setText("5000");
@@ -365,7 +379,7 @@ public class HomeJobsTest extends AppTest {
     public void c11MyBetsAndClaimingAWin() {
         String phone = "13900080011";
         HomePageActivity home = home(phone);
-        bet(home, 1, R.id.tv_cname, R.id.tv_10);
+        bet(home, 1, R.id.tv_cname, R.id.tv_100);
         HomeRoutes.endMatch(2);
         tapGrid(home, "业务竞赛");
         HM1400CompetitionActivity gc = next(home, HM1400CompetitionActivity.class);
@@ -378,7 +392,8 @@ public class HomeJobsTest extends AppTest {
         TextView claim = view(info, R.id.tv_rece);
         waitUntil(() -> ((TextView) view(info, R.id.tv_state)).getText().toString().equals("已中奖"));
         claim.performClick();
-        waitUntil(() -> balance(phone).equals("1014"));
+        // 100 at 2.05 pays 205.
+        waitUntil(() -> balance(phone).equals("1105"));
         lv.performItemClick(bet, 0, 0);
         TextView again = view(next(gc, HM1421CompetitionInfoActivity.class), R.id.tv_rece);
         waitUntil(() -> !again.isEnabled());
@@ -387,6 +402,8 @@ public class HomeJobsTest extends AppTest {
     @Test
     public void c12CashLoansListDetailAndApply() {
         String phone = "13900080012";
+        // A fresh app: the credit tab's 我要借钱 page, which holds the featured loan, was never shown.
+        CT7200BorrowMoneyFragment.bean = null;
         HomePageActivity home = home(phone);
         tapGrid(home, "借贷平台");
         HM1500LoanListActivity list = next(home, HM1500LoanListActivity.class);
@@ -401,6 +418,25 @@ public class HomeJobsTest extends AppTest {
         assertEquals(WEB + "loan/1.html", url(next(info, BPWebviewTwoActivity.class), R.id.web));
         waitUntil(() -> user(phone).extra.get("financeClicks") != null);
         assertEquals(1, ((Map<?, ?>) ((List<?>) user(phone).extra.get("financeClicks")).get(0)).get("type"));
+
+        // With every account bound the level is above 5, and the loan's quota opens from its row.
+        CT7210ReceivingQuotaActivity low = Robolectric.buildActivity(CT7210ReceivingQuotaActivity.class, quota).setup().get();
+        for (int account : new int[]{R.id.rl_qq, R.id.rl_wechat, R.id.rl_weibo}) {
+            view(low, R.id.tv_open).performClick();
+            CT7320MyCreditScoreActivity score = next(low, CT7320MyCreditScoreActivity.class);
+            view(score, account).performClick();
+            waitUntil(score::isFinishing);
+        }
+        tapGrid(home, "借贷平台");
+        HM1500LoanListActivity again = next(home, HM1500LoanListActivity.class);
+        waitUntil(() -> Constant.leavl == 7);
+        row(again, R.id.lv_loan, 0).findViewById(R.id.tv_apply).performClick();
+        CT7210ReceivingQuotaActivity open = next(again, CT7210ReceivingQuotaActivity.class);
+        view(open, R.id.tv_open).performClick();
+        popupWindow().getContentView().findViewById(R.id.checkBox1).performClick();
+        popupWindow().getContentView().findViewById(R.id.tv_sure).performClick();
+        waitUntil(open::isFinishing);
+        assertTrue(((Set<?>) user(phone).extra.get("openLoans")).contains(1));
     }
 
     @Test

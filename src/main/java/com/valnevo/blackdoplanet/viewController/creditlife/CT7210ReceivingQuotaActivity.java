@@ -183,7 +183,9 @@ public class CT7210ReceivingQuotaActivity extends BaseActivity {
                         bundle.putString("url", getIntentData2());
                         startActivity(BPWebviewTwoActivity.class, bundle);
                         //告诉ui显示已申请
-                        CT7200BorrowMoneyFragment.bean.setOpen(true);
+                        if (CT7200BorrowMoneyFragment.bean != null && CT7200BorrowMoneyFragment.bean.getId() == id) {
+                            CT7200BorrowMoneyFragment.bean.setOpen(true);
+                        }
                         finish();
                     } else {
                         showToast(response.body().get("msg").toString());

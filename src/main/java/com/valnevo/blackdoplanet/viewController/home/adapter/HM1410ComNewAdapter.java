@@ -230,8 +230,8 @@ public class HM1410ComNewAdapter extends BaseAdapter {
             holderView.tv_time.setVisibility(View.VISIBLE);
             holderView.tv_time.setText(list.get(position).getEndTime() + "截止");
             holderView.tv_arate.setText(String.valueOf(list.get(position).getMwinRate()));
-            holderView.tv_brate.setText(String.valueOf(list.get(position).getSwinRate()));
-            holderView.tv_crate.setText(String.valueOf(list.get(position).getMsDraw()));
+            holderView.tv_brate.setText(String.valueOf(list.get(position).getMsDraw()));
+            holderView.tv_crate.setText(String.valueOf(list.get(position).getSwinRate()));
         }
 
         return convertView;
@@ -281,15 +281,15 @@ public class HM1410ComNewAdapter extends BaseAdapter {
         // goes out before money is set for this popup.
         tv_sure.setEnabled(false);
 
-        // Index 1 uses MwinRate, 2 uses MsDraw and 3 uses SwinRate. These are the same rates shown
+        // Index 1 uses MwinRate, 2 uses SwinRate and 3 uses MsDraw. These are the same rates shown
         // beside tv_aname, tv_cname and tv_bname, so the estimate matches the figure the user
         // tapped.
         if (index == 1) {
             rate = list.get(postion).getMwinRate();
         } else if (index == 2) {
-            rate = list.get(postion).getMsDraw();
-        } else if (index == 3) {
             rate = list.get(postion).getSwinRate();
+        } else if (index == 3) {
+            rate = list.get(postion).getMsDraw();
         }
         // The anonymous listeners below capture this effectively final copy, because rate is
         // reassigned above and cannot be captured.
