@@ -181,7 +181,7 @@ public final class MineRoutes {
 
     /** Address book A: {id, uid, name, phone, address, detailAddress, used}; at most one default. */
     private static void addresses(StubServer s) {
-        s.route("car/list_address", r -> book(r.user()));
+        s.route("car/list_address", r -> listed(book(r.user())));
         s.route("car/add_address", r -> {
             User u = r.user();
             JsonObject b = r.json();
@@ -220,7 +220,7 @@ public final class MineRoutes {
                 }
             }
             a.put("used", used);
-            return book;
+            return listed(book);
         });
         s.route("car/del_address", r -> {
             List<Map<String, Object>> book = book(r.user());
@@ -228,12 +228,19 @@ public final class MineRoutes {
             if (!book.removeIf(a -> a.get("id").equals(aid))) {
                 throw new ApiError(404, "地址不存在");
             }
-            return book;
+            return listed(book);
         });
     }
 
     static List<Map<String, Object>> book(User u) {
         return u.state("addressBookA", ArrayList::new);
+    }
+
+    /** The book as the app gets it: the default address first, the others in the order they were added. */
+    private static List<Map<String, Object>> listed(List<Map<String, Object>> book) {
+        List<Map<String, Object>> list = new ArrayList<>(book);
+        list.sort((x, y) -> (Integer) y.get("used") - (Integer) x.get("used"));
+        return list;
     }
 
     /** The piggy bank: deposits of black drill into products with a term; principal and profit back at the end. */

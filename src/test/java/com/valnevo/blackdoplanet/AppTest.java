@@ -3,8 +3,11 @@ package com.valnevo.blackdoplanet;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -84,6 +87,20 @@ public abstract class AppTest {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A pull up on a refresh layout, its list scrolled to the end: load more. */
+    protected static void pullUp(ViewGroup layout) {
+        View content = layout.getChildAt(layout.getChildCount() - 1);
+        if (content instanceof ListView) {
+            ((ListView) content).setSelection(((ListView) content).getCount() - 1);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        long t = SystemClock.uptimeMillis();
+        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 600}, {MotionEvent.ACTION_MOVE, 0}, {MotionEvent.ACTION_UP, 0}}) {
+            layout.onTouchEvent(MotionEvent.obtain(t, t, e[0], 0, e[1], 0));
+        }
+        settle();
     }
 
     /**

@@ -174,6 +174,7 @@ public class MallJobsTest extends AppTest {
         ShadowToast.reset(); // so that only this save's answer ends the wait
         click(view(add.get(), R.id.bt_cancel));
         waitUntil(() -> add.get().isFinishing() || lastToast() != null);
+        if (add.get().isFinishing()) add.pause().stop().destroy();
     }
 
     /** SM8230 → its address book (SM8240). */
@@ -267,6 +268,7 @@ public class MallJobsTest extends AppTest {
         RecyclerView found = view(list, R.id.rl_goods);
         waitUntil(() -> found.getAdapter().getItemCount() > 0);
         assertTrue(texts(laidOut(found)).contains("碎花雪纺连衣裙"));
+        assertTrue(texts(list.getWindow().getDecorView()).contains("连衣裙"));
         click(page(home, 0).findViewById(R.id.tv_more));
         SM8210GoodsListActivity all = next(home, SM8210GoodsListActivity.class);
         waitUntil(() -> ((RecyclerView) view(all, R.id.rl_goods)).getAdapter().getItemCount() == 4);
@@ -314,6 +316,9 @@ public class MallJobsTest extends AppTest {
         assertEquals("20W快充充电头", texts(laidOut(found)).get(0));
         click(view(list, R.id.ll_money));
         waitUntil(() -> texts(laidOut(found)).get(0).equals("编织快充数据线1米"));
+        // Both goods are on the one page: the first pull up already finds no more.
+        pullUp(view(list, R.id.refresh));
+        assertEquals("没有更多数据了", lastToast());
     }
 
     @Test
@@ -445,6 +450,13 @@ public class MallJobsTest extends AppTest {
         leave(c);
         addAddress(list, "张三", "", false);
         assertEquals("请输入联系电话", lastToast());
+        click(view(list, R.id.bt_add));
+        SM8241AddLocationActivity blank = open(list, SM8241AddLocationActivity.class).get();
+        type(blank, R.id.et_name, "张三");
+        type(blank, R.id.et_phone, "13812345678");
+        type(blank, R.id.et_address, "体育西路1号");
+        click(view(blank, R.id.bt_cancel));
+        assertEquals("请选择地址", lastToast());
         addAddress(list, "张三", "13812345678", false);
         addAddress(list, "李四", "13912345678", false);
         comeBack(c);

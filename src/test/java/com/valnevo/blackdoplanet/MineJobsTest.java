@@ -9,7 +9,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -97,18 +96,6 @@ public class MineJobsTest extends AppTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             return shadowOf(a).peekNextStartedActivity() != null;
         });
-    }
-
-    /** A pull up on a refresh layout, its list scrolled to the end: load more. */
-    private static void pullUp(ViewGroup layout) {
-        ListView lv = (ListView) layout.getChildAt(layout.getChildCount() - 1);
-        lv.setSelection(lv.getCount() - 1);
-        shadowOf(Looper.getMainLooper()).idle();
-        long t = SystemClock.uptimeMillis();
-        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 600}, {MotionEvent.ACTION_MOVE, 0}, {MotionEvent.ACTION_UP, 0}}) {
-            layout.onTouchEvent(MotionEvent.obtain(t, t, e[0], 0, e[1], 0));
-        }
-        settle();
     }
 
     private static View byName(View root, String id) {
@@ -293,13 +280,14 @@ public class MineJobsTest extends AppTest {
     public void e07_exchangeAddresses() {
         openMine();
         address("王五", 0);
+        address("赵六", 0);
         MN4210GoodsInfoActivity info = goods(entry(R.id.rl_drill, MN4200MyDrillActivity.class), 5);
         tap(info, R.id.bt_exchange);
         ActivityController<MN4210OrderActivity> order = ctl(info, MN4210OrderActivity.class);
         tap(order.get(), R.id.rl_location);
         ActivityController<MN4211LocationActivity> list = ctl(order.pause().stop().get(), MN4211LocationActivity.class);
         ListView rows = view(list.get(), R.id.lv_location);
-        assertEquals(1, rows.getAdapter().getCount());
+        assertEquals(2, rows.getAdapter().getCount());
         tap(list.get(), R.id.bt_add);
         ActivityController<MN4213AddLocationActivity> add = ctl(list.pause().stop().get(), MN4213AddLocationActivity.class);
         MN4213AddLocationActivity a = add.get();
@@ -307,6 +295,9 @@ public class MineJobsTest extends AppTest {
         assertEquals("请输入联系人", lastToast());
         type(a, R.id.et_name, "张三");
         type(a, R.id.et_phone, "13800001111");
+        type(a, R.id.et_address, "科技园1号");
+        tap(a, R.id.bt_cancel);
+        assertEquals("请选择地址", lastToast());
         tap(a, R.id.rl_location);
         MN4214SelectLocationActivity pick = next(add.pause().stop().get(), MN4214SelectLocationActivity.class);
         ListView levels = (ListView) ((ViewGroup) view(pick, R.id.address)).getChildAt(2);
@@ -314,24 +305,24 @@ public class MineJobsTest extends AppTest {
         assertTrue(pick.isFinishing());
         add.restart().resume();
         assertEquals("广东省深圳市南山区", text(a, R.id.tv_location_name));
-        type(a, R.id.et_address, "科技园1号");
         tap(a, R.id.s_v);
         tap(a, R.id.bt_cancel);
         waitUntil(a::isFinishing);
-        assertEquals("广东省深圳市南山区", book().get(1).get("address"));
-        assertEquals(1, book().get(1).get("used"));
+        assertEquals("广东省深圳市南山区", book().get(2).get("address"));
+        assertEquals(1, book().get(2).get("used"));
 
         list.restart().resume();
         tap(list.get(), R.id.tv_set);
-        rows.getAdapter().getView(1, null, rows).findViewById(R.id.rl_edit).performClick();
+        // The default address is listed first.
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.rl_edit).performClick();
         MN4213AddLocationActivity edit = next(list.pause().stop().get(), MN4213AddLocationActivity.class);
         assertEquals("编辑收货地址", text(edit, R.id.tv_naem));
         type(edit, R.id.et_name, "李四");
         tap(edit, R.id.bt_cancel);
-        waitUntil(() -> "李四".equals(book().get(1).get("name")));
+        waitUntil(() -> "李四".equals(book().get(2).get("name")));
         list.restart().resume();
-        rows.getAdapter().getView(0, null, rows).findViewById(R.id.rl_delet).performClick();
-        waitUntil(() -> book().size() == 1 && rows.getAdapter().getCount() == 1);
+        rows.getAdapter().getView(1, null, rows).findViewById(R.id.rl_delet).performClick();
+        waitUntil(() -> book().size() == 2 && rows.getAdapter().getCount() == 2);
         tap(list.get(), R.id.img_back);
         tap(list.get(), R.id.img_back);
         assertTrue(list.get().isFinishing());
@@ -356,6 +347,7 @@ public class MineJobsTest extends AppTest {
         MN4400MyOrderActivity orders = click(centre, R.id.tv_my_order, MN4400MyOrderActivity.class);
         waitUntil(() -> shown(orders).contains("黑钻星球定制T恤"));
         assertTrue(shown(orders).contains("代发货"));
+        assertFalse(shown(orders).contains("物流公司"));
         tap(orders, R.id.tv_complet);
         waitUntil(() -> shown(orders).contains("50元话费充值卡"));
         assertTrue(shown(orders).contains("卡号"));
@@ -499,8 +491,6 @@ public class MineJobsTest extends AppTest {
             byName(hub.getWindow().getDecorView(), ids[i]).performClick();
             assertEquals(screens[i].getName(), started(hub));
         }
-        // The group's QR image, as it arrived.
-        ((ImageView) view(hub, R.id.img_qq)).setImageBitmap(Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888));
         tap(hub, R.id.img_qq);
         assertEquals("保存成功", lastToast());
         assertEquals(1, hub.getExternalFilesDir(Environment.DIRECTORY_PICTURES).list().length);

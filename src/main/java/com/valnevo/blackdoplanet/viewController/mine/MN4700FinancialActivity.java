@@ -58,8 +58,8 @@ public class MN4700FinancialActivity extends BaseActivity implements View.OnClic
         // Visibility request and image loads all run asynchronously, so they can finish in any
         // order.
         requestList(this);
-        Glide.with(this).load("https://static.sample-host.example/user/finance/qq.png").asBitmap().into(img_qq);
-        Glide.with(this).load("https://static.sample-host.example/user/finance/wechat.png").asBitmap().into(img_weixin);
+        Glide.with(this).load("https://static.sample-host.example/user/finance/qq.png").asBitmap().placeholder(R.mipmap.two_bar_codes).into(img_qq);
+        Glide.with(this).load("https://static.sample-host.example/user/finance/wechat.png").asBitmap().placeholder(R.mipmap.two_bar_codes).into(img_weixin);
     }
 
     @Override
@@ -69,9 +69,8 @@ public class MN4700FinancialActivity extends BaseActivity implements View.OnClic
                 finish();
                 break;
             case R.id.img_qq:
-                // The cast expects the view to hold a BitmapDrawable, which initDate asks for by
-                // loading through asBitmap. The bitmap saved is whatever Glide has placed in the
-                // view at click time.
+                // The cast expects the view to hold a BitmapDrawable: the placeholder until Glide
+                // has placed the image that initDate loads through asBitmap.
                 Bitmap qqBitmap = ((BitmapDrawable) img_qq.getDrawable()).getBitmap();
                 ImgUtils.saveImageToGallery(this, qqBitmap);
                 // Shown as soon as the save call returns; its result is not checked.

@@ -123,15 +123,15 @@ public class SM8210GoodsListActivity extends BaseActivity {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
 
-                // No request is made once pager already exceeds allPager. Example: with allPager
-                // 3, pages 2, 3 and 4 are requested before the toast appears.
+                // The next page is requested only while it is within allPager. Example: with
+                // allPager 3, pages 2 and 3 are requested, then the toast appears.
+                pager=pager+1;
                 if(pager>allPager){
                     showToast("没有更多数据了");
                     pager=pager-1;
                     refresh.finishLoadmore();
                 }else{
 
-                    pager=pager+1;
                     requestShopping(SM8210GoodsListActivity.this, bundle.getString("name"), bundle.getInt("cid"), bundle.getInt("fcid"), pager, type, false);
 
                 }

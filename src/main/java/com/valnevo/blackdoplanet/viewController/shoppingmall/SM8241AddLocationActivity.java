@@ -95,9 +95,7 @@ public class SM8241AddLocationActivity extends BaseActivity {
                 } else if (AppUtils.isLogin(SM8241AddLocationActivity.this)) {
                     bean.setReceiver(et_name.getText().toString());
                     bean.setTelephone(et_phone.getText().toString());
-                    // The address text comes from the shared buffer filled by the selector, not
-                    // from tv_location_name.
-                    bean.setAddress(loaction.toString());
+                    bean.setAddress(tv_location_name.getText().toString());
                     bean.setDetail(et_address.getText().toString());
                     bean.setUid(baseUid);
                     // Any state other than checked is sent as 0.

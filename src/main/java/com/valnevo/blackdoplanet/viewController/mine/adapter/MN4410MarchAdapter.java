@@ -107,15 +107,14 @@ public class MN4410MarchAdapter extends BaseAdapter
             holderView.tv_com_num.setText(list.get(position).getCynumber());
         }
         // Type 2 hides the courier-name row and labels the number as a card number ("卡号"). Other
-        // types show the row, labelled as a tracking number. Because this runs after the falg
-        // check, it decides rl_com's final visibility.
+        // types show the row, labelled as a tracking number, unless falg hides it.
         if (list.get(position).getType() == 2)
         {
             holderView.rl_com.setVisibility(View.GONE);
             holderView.tv_com_name.setText("卡号");
         } else
         {
-            holderView.rl_com.setVisibility(View.VISIBLE);
+            holderView.rl_com.setVisibility(falg ? View.GONE : View.VISIBLE);
             holderView.tv_com_name.setText("物流单号");
 
         }

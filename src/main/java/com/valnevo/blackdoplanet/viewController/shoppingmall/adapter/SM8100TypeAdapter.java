@@ -76,9 +76,9 @@ public class SM8100TypeAdapter extends RecyclerView.Adapter<SM8100TypeAdapter.My
                         context.startActivity(intent);
                     }
                 }else {
-                    // This branch sets "name" to the category name and sets no "title" extra.
                     bundle = new Bundle();
-                    bundle.putString("name",list.get(position).getName());
+                    bundle.putString("title",list.get(position).getName());
+                    bundle.putString("name","");
                     bundle.putInt("cid",list.get(position).getId());
                     bundle.putInt("fcid",0);
                     Intent intent = new Intent(context, SM8210GoodsListActivity.class);
