@@ -209,7 +209,7 @@ public final class HomeRoutes {
             b.put("teamTwoName", m.get("teamTwoName").getAsString());
             b.put("teamTwoIcon", m.get("teamTwoIcon").getAsString());
             b.put("bet", bet);
-            b.put("expectedReturn", BigDecimal.valueOf(bet).multiply(BigDecimal.valueOf(rate)).setScale(2, RoundingMode.DOWN).doubleValue());
+            b.put("expectedReturn", payout(bet, rate).setScale(2, RoundingMode.DOWN).doubleValue());
             b.put("actualReturn", 0);
             b.put("recordStatus", 0);
             b.put("type", m.get("type").getAsInt());
@@ -293,10 +293,14 @@ public final class HomeRoutes {
         if ((Integer) b.get("recordStatus") == 0 && status(m) == 2) {
             boolean won = m.get("result").getAsInt() == (Integer) b.get("buyWin");
             b.put("recordStatus", won ? 3 : 2);
-            b.put("actualReturn", won ? BigDecimal.valueOf((Integer) b.get("bet"))
-                    .multiply(BigDecimal.valueOf((Double) b.get("rate"))).intValue() : 0);
+            b.put("actualReturn", won ? payout((Integer) b.get("bet"), (Double) b.get("rate")).intValue() : 0);
         }
         return b;
+    }
+
+    /** What a stake returns at its rate, exact: in doubles 100 x 2.05 comes to 204.99... */
+    private static BigDecimal payout(int bet, double rate) {
+        return BigDecimal.valueOf(bet).multiply(BigDecimal.valueOf(rate));
     }
 
     /** 1 team one / YES, 2 team two / NO, 3 draw / UNKNOW. */

@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import com.valnevo.blackdoplanet.common.untils.PreferencesUtils;
 import com.valnevo.blackdoplanet.constant.Constant;
+import com.valnevo.blackdoplanet.viewController.creditlife.CT7210ReceivingQuotaActivity;
+import com.valnevo.blackdoplanet.viewController.creditlife.CT7320MyCreditScoreActivity;
 import com.valnevo.blackdoplanet.viewController.main.LoginActivity;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -87,6 +89,23 @@ public abstract class AppTest {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** On a quota screen at level 5 or below: binds QQ, WeChat and Weibo through 去提升信用等级, which lifts the level above 5. */
+    protected static void bindEveryAccount(CT7210ReceivingQuotaActivity low) {
+        for (int account : new int[]{R.id.rl_qq, R.id.rl_wechat, R.id.rl_weibo}) {
+            view(low, R.id.tv_open).performClick();
+            CT7320MyCreditScoreActivity score = next(low, CT7320MyCreditScoreActivity.class);
+            view(score, account).performClick();
+            waitUntil(score::isFinishing);
+        }
+    }
+
+    /** On a quota screen above level 5: 去开启, the rules ticked, confirmed. */
+    protected static void agreeAndOpen(CT7210ReceivingQuotaActivity quota) {
+        view(quota, R.id.tv_open).performClick();
+        popupWindow().getContentView().findViewById(R.id.checkBox1).performClick();
+        popupWindow().getContentView().findViewById(R.id.tv_sure).performClick();
     }
 
     /** A pull up on a refresh layout, its list scrolled to the end: load more. */

@@ -113,12 +113,7 @@ public class CreditJobsTest extends AppTest {
         assertEquals(3, Constant.leavl);
         page(1).getView().findViewById(R.id.tv_getmoney).performClick();
         CT7210ReceivingQuotaActivity low = next(home, CT7210ReceivingQuotaActivity.class);
-        for (int row : new int[]{R.id.rl_qq, R.id.rl_wechat, R.id.rl_weibo}) {
-            view(low, R.id.tv_open).performClick();
-            CT7320MyCreditScoreActivity score = next(low, CT7320MyCreditScoreActivity.class);
-            view(score, row).performClick();
-            waitUntil(score::isFinishing);
-        }
+        bindEveryAccount(low);
         show(2);
         show(1);
         waitUntil(() -> Constant.leavl == 7);
@@ -128,9 +123,7 @@ public class CreditJobsTest extends AppTest {
         others.getChildAt(0).findViewById(R.id.tv_apply).performClick();
         CT7210ReceivingQuotaActivity other = next(home, CT7210ReceivingQuotaActivity.class);
         assertEquals("2", other.getIntentData1());
-        view(other, R.id.tv_open).performClick();
-        popupWindow().getContentView().findViewById(R.id.checkBox1).performClick();
-        popupWindow().getContentView().findViewById(R.id.tv_sure).performClick();
+        agreeAndOpen(other);
         waitUntil(other::isFinishing);
         page(1).getView().findViewById(R.id.tv_getmoney).performClick();
         CT7210ReceivingQuotaActivity quota = next(home, CT7210ReceivingQuotaActivity.class);
@@ -141,9 +134,7 @@ public class CreditJobsTest extends AppTest {
         popup.getContentView().findViewById(R.id.tv_sure).performClick();
         assertEquals("未勾选提示信息", lastToast());
         assertFalse(popup.isShowing());
-        view(quota, R.id.tv_open).performClick();
-        popupWindow().getContentView().findViewById(R.id.checkBox1).performClick();
-        popupWindow().getContentView().findViewById(R.id.tv_sure).performClick();
+        agreeAndOpen(quota);
         waitUntil(quota::isFinishing);
         assertEquals("http://127.0.0.1/static/loan/1.html",
                 next(quota, BPWebviewTwoActivity.class).getIntent().getStringExtra("url"));
@@ -250,9 +241,7 @@ public class CreditJobsTest extends AppTest {
         CT7210ReceivingQuotaActivity six = next(home, CT7210ReceivingQuotaActivity.class);
         assertEquals("去开启", text(six, R.id.tv_open));
         assertTrue(text(six, R.id.tv_context).contains("推广期间仅需500黑钻"));
-        view(six, R.id.tv_open).performClick();
-        popupWindow().getContentView().findViewById(R.id.checkBox1).performClick();
-        popupWindow().getContentView().findViewById(R.id.tv_sure).performClick();
+        agreeAndOpen(six);
         waitUntil(() -> "\"信用等级不足，请先提升信用分\"".equals(lastToast()));
         assertFalse(six.isFinishing());
 

@@ -25,7 +25,6 @@ import com.valnevo.blackdoplanet.common.view.workwall.AdListActivity;
 import com.valnevo.blackdoplanet.constant.Constant;
 import com.valnevo.blackdoplanet.viewController.creditlife.CT7200BorrowMoneyFragment;
 import com.valnevo.blackdoplanet.viewController.creditlife.CT7210ReceivingQuotaActivity;
-import com.valnevo.blackdoplanet.viewController.creditlife.CT7320MyCreditScoreActivity;
 import com.valnevo.blackdoplanet.viewController.home.*;
 import com.valnevo.blackdoplanet.viewController.main.HomePageActivity;
 import com.valnevo.blackdoplanet.viewController.main.InvitationActivity;
@@ -421,20 +420,13 @@ public class HomeJobsTest extends AppTest {
 
         // With every account bound the level is above 5, and the loan's quota opens from its row.
         CT7210ReceivingQuotaActivity low = Robolectric.buildActivity(CT7210ReceivingQuotaActivity.class, quota).setup().get();
-        for (int account : new int[]{R.id.rl_qq, R.id.rl_wechat, R.id.rl_weibo}) {
-            view(low, R.id.tv_open).performClick();
-            CT7320MyCreditScoreActivity score = next(low, CT7320MyCreditScoreActivity.class);
-            view(score, account).performClick();
-            waitUntil(score::isFinishing);
-        }
+        bindEveryAccount(low);
         tapGrid(home, "借贷平台");
         HM1500LoanListActivity again = next(home, HM1500LoanListActivity.class);
         waitUntil(() -> Constant.leavl == 7);
         row(again, R.id.lv_loan, 0).findViewById(R.id.tv_apply).performClick();
         CT7210ReceivingQuotaActivity open = next(again, CT7210ReceivingQuotaActivity.class);
-        view(open, R.id.tv_open).performClick();
-        popupWindow().getContentView().findViewById(R.id.checkBox1).performClick();
-        popupWindow().getContentView().findViewById(R.id.tv_sure).performClick();
+        agreeAndOpen(open);
         waitUntil(open::isFinishing);
         assertTrue(((Set<?>) user(phone).extra.get("openLoans")).contains(1));
     }
