@@ -75,6 +75,7 @@ public class AliPay {
      //支付宝支付V2
      */
     public static void payV2() {
+        final String payOrderInfo = AliPay.orderInfo;
         Runnable payRunnable = new Runnable() {
 
             @Override
@@ -82,7 +83,7 @@ public class AliPay {
                 // PayTask.payV2 blocks until the payment flow ends, which is why it runs on a
                 // worker thread and the result goes back through mHandler.
                 PayTask alipay = new PayTask(mContext);
-                Map<String, String> result = alipay.payV2(AliPay.orderInfo, true);
+                Map<String, String> result = alipay.payV2(payOrderInfo, true);
                 Log.i("msp", result.toString());
 
                 Message msg = new Message();
@@ -111,7 +112,7 @@ public class AliPay {
                 if (response.isSuccessful()) {
                     if (response.body().getCode() == 0) {
                         orderInfo = response.body().getResult().getSignInfo();
-                        // orderInfo must be set before this call, because the pay thread reads the
+                        // orderInfo must be set before this call, because payV2 reads the
                         // static field.
                         payV2();
                     } else {
