@@ -1799,6 +1799,11 @@ public class $
         
         java.util.Date dateTime = strToDate(strDateTime);
         
+        if (isNull(dateTime))
+        {
+            return EMPTY_STRING;
+        }
+        
         Calendar c = Calendar.getInstance();
         c.setTime(dateTime);
         
@@ -2242,7 +2247,7 @@ public class $
         else
         {
             bd = new BigDecimal(stringFilter(inputData, PLUS + MINUS + POINT + NUMBERS));
-            bd.setScale(ELEVEN);
+            bd = bd.setScale(Math.max(bd.scale(), ELEVEN));
         }
         
         return bd;
