@@ -16,6 +16,7 @@ import com.valnevo.blackdoplanet.common.activity.BaseActivity;
 import com.valnevo.blackdoplanet.common.activity.BaseFragment;
 import com.valnevo.blackdoplanet.viewController.main.LoginActivity;
 
+import java.net.Inet4Address;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.net.SocketException;
@@ -248,13 +249,13 @@ public class AppUtils {
 	public static String getLocalIpV4Address() {
 		try {
 			// Returns the first address on any interface that is neither loopback nor link-local.
-			// The address family is not filtered. Returns null if nothing matches or enumeration
+			// Only IPv4 addresses are considered. Returns null if nothing matches or enumeration
 			// fails.
 			ArrayList<NetworkInterface> nilist = Collections.list(NetworkInterface.getNetworkInterfaces());
 			for (NetworkInterface ni : nilist) {
 				ArrayList<InetAddress> ialist = Collections.list(ni.getInetAddresses());
 				for (InetAddress address : ialist) {
-					if (!address.isLoopbackAddress() && !address.isLinkLocalAddress()) {
+					if (address instanceof Inet4Address && !address.isLoopbackAddress() && !address.isLinkLocalAddress()) {
 						return address.getHostAddress();
 					}
 				}
