@@ -54,9 +54,9 @@ public class MyClockView extends RelativeLayout {
         minTextSize = tArray.getDimension(R.styleable.MyClock_minTextSize, 30);
         secTextSize = tArray.getDimension(R.styleable.MyClock_secTextSize, 30);
         tArray.getColor(R.styleable.MyClock_dayTextColor, 0xffffff);
-        int hourTextColor = tArray.getColor(R.styleable.MyClock_hourTextColor, 0xffffff);
-        int minTextColor = tArray.getColor(R.styleable.MyClock_minTextColor, 0xffffff);
-        int secTextColor = tArray.getColor(R.styleable.MyClock_secTextColor, 0xffffff);
+        int hourTextColor = tArray.getColor(R.styleable.MyClock_hourTextColor, 0xffffffff);
+        int minTextColor = tArray.getColor(R.styleable.MyClock_minTextColor, 0xffffffff);
+        int secTextColor = tArray.getColor(R.styleable.MyClock_secTextColor, 0xffffffff);
         tArray.getDrawable(R.styleable.MyClock_dayTextBg);
         Drawable hourTextBg = tArray.getDrawable(R.styleable.MyClock_hourTextBg);
         Drawable minTextBg = tArray.getDrawable(R.styleable.MyClock_minTextBg);
