@@ -107,10 +107,12 @@ public class EP2000ExploreFragmentAdapter extends BaseAdapter {
         //城市中文名和拼音
         holderView.tv_city_name.setText(mList.get(position).getAreaName());
         holderView.tv_city_en.setText(mList.get(position).getPinyin());
-        // An empty reward leaves tv_drill untouched, so a recycled row keeps the previous area's
+        // An empty reward clears tv_drill, so a recycled row does not keep the previous area's
         // reward text.
         if (StringUtils.isNotEmpty(mList.get(position).getReward())) {
             holderView.tv_drill.setText("奖励：" + mList.get(position).getReward() + "黑钻");
+        } else {
+            holderView.tv_drill.setText("");
         }
         holderView.tv_strength.setText("消耗：" + mList.get(position).getStamina() + "体力");
         //状态
