@@ -71,13 +71,15 @@ public class EP2100CheckpointAdapter extends RecyclerView.Adapter<EP2100Checkpoi
         }
 
         // The name picks the fallback image shown if the background fails to load. Names outside
-        // these three load nothing, leaving whatever image the recycled holder showed.
+        // these three load the background with no fallback image.
         if (list.get(position).getName().equals("星球答题")) {
             Glide.with(context).load(list.get(position).getBackUrl()).error(R.mipmap.a_lost).into(holder.img_bg);
         } else if (list.get(position).getName().equals("管道拼接")) {
             Glide.with(context).load(list.get(position).getBackUrl()).error(R.mipmap.c_lost).into(holder.img_bg);
         } else if (list.get(position).getName().equals("星球拼图")) {
             Glide.with(context).load(list.get(position).getBackUrl()).error(R.mipmap.b_lost).into(holder.img_bg);
+        } else {
+            Glide.with(context).load(list.get(position).getBackUrl()).into(holder.img_bg);
         }
     }
 
