@@ -473,8 +473,9 @@ public class HM1000HomeFragment extends BaseFragment implements View.OnClickList
             @Override
             public void onResponse(Call<OperationalBean> call, Response<OperationalBean> response) {
                 if (response.isSuccessful() && response.body().getCode() == 0) {
-                    // Entries are appended without clearing. onHiddenChanged calls this only while
-                    // the list is empty.
+                    // A non-empty result replaces the list, so overlapping calls do not stack
+                    // duplicate entries.
+                    if (!response.body().getResult().isEmpty()) mImageList.clear();
                     for (int i = 0; i < response.body().getResult().size(); i++) {
                         BannerBean bannerBean = new BannerBean();
                         bannerBean.setBannerImage(response.body().getResult().get(i).getUrlPic());
@@ -507,8 +508,8 @@ public class HM1000HomeFragment extends BaseFragment implements View.OnClickList
         callShops.enqueue(new Callback<HomeGameBean>() {
             @Override
             public void onResponse(Call<HomeGameBean> call, Response<HomeGameBean> response) {
-                if (response.isSuccessful() && response.body().getCode() == 0) {
-                    // The first game is read without a size check. A second game fills img_game2,
+                if (response.isSuccessful() && response.body().getCode() == 0 && !response.body().getResult().isEmpty()) {
+                    // An empty list leaves the game tiles as they are. A second game fills img_game2,
                     // and otherwise that tile is hidden. gameUrl set here also tells
                     // onHiddenChanged that the list loaded.
                     ll_game.setVisibility(View.VISIBLE);
