@@ -67,6 +67,7 @@ public class HM1200ApprenticeshipActivity extends BaseActivity {
     private DefultViewPagerAdapter viewPagerAdapter;
     private HM1220ApprenticeRuleFragment ruleFragment;
     private HM1230ApprenticeListFragment listFragment;
+    private Call<TeacherBean> navigationCall;
     @Override
     public int getLayout() {
         return R.layout.hm1200_apprenticeship_activity;
@@ -175,6 +176,7 @@ public class HM1200ApprenticeshipActivity extends BaseActivity {
         NavigationTeacherApi navigatListApi = retrofit.create(NavigationTeacherApi.class);
         //请求师徒信息
         Call<TeacherBean> callShops = navigatListApi.getNavigationTeacher(PreferencesUtils.getString(HM1200ApprenticeshipActivity.this, "user_token"), uid);
+        navigationCall = callShops;
         callShops.enqueue(new retrofit2.Callback<TeacherBean>() {
             @Override
             public void onResponse(Call<TeacherBean> call, Response<TeacherBean> response) {
@@ -204,6 +206,9 @@ public class HM1200ApprenticeshipActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<TeacherBean> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 // The failure text depends on connectivity: the exception message when a network
                 // is present, otherwise a fixed no-network notice.
                 if (AppUtils.isNetworkConnected(HM1200ApprenticeshipActivity.this)) {
@@ -353,6 +358,9 @@ public class HM1200ApprenticeshipActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (navigationCall != null) {
+            navigationCall.cancel();
+        }
         // Frees the UMShareAPI state tied to this activity once it is gone.
         UMShareAPI.get(this).release();
     }
