@@ -71,6 +71,9 @@ public class HM1220ApprenticeRuleFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 // the URL comes as a JSON string literal, so its quotes are stripped
+                if (imgURl == null) {
+                    return;
+                }
                 startActivity(HM1221ApprenticeLearnActivity.class, imgURl.replaceAll("\"",""));
             }
         });
