@@ -64,7 +64,7 @@ public class HM1300IntroductionActivity extends BaseActivity {
                         // before the URL is loaded.
                         Glide.with(HM1300IntroductionActivity.this).load(imgurl.replace("\"","")).into(img_ind);
                     } else {
-                        fragment.showToast(response.body().get("msg").toString());
+                        fragment.showToast(response.body().get("msg").getAsString());
                     }
                 }
                 fragment.hideLoadingDialog();
