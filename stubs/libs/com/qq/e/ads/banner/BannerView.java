@@ -24,6 +24,11 @@ public class BannerView extends FrameLayout {
         this.listener = listener;
     }
 
+    /** Releases the banner; this one holds nothing to free. */
+    public void destroy() {
+        listener = null;
+    }
+
     public void loadAD() {
         final AbstractBannerADListener target = listener;
         if (target == null) {

@@ -93,6 +93,15 @@ public class HM1410CompetitionNewFragment extends BaseFragment {
 
     }
 
+    @Override
+    public void onDestroy() {
+        if (mBannerView != null) {
+            mBannerView.destroy();
+            mBannerView = null;
+        }
+        super.onDestroy();
+    }
+
     public void requestList(final BaseFragment fragment){
         fragment.showLoadingDialog();
         CompetitionApi competitionApi = ApiServiceManager.createRetrofit("https://api.example/").create(CompetitionApi.class);
