@@ -189,9 +189,10 @@ public class HM1421CompetitionInfoActivity extends BaseActivity {
                     // get("code").toString() must read as a bare integer, such as 0. A quoted
                     // string or a value like 0.0 makes Integer.valueOf throw inside the callback.
                     if (Integer.valueOf(response.body().get("code").toString()) == 0) {
-                        // Success only swaps the background. tv_state and the enabled state of
-                        // tv_rece stay as initDateToView left them.
+                        // Success swaps the background and disables tv_rece. tv_state stays as
+                        // initDateToView left it.
                         tv_rece.setBackgroundResource(R.drawable.duty_smallbutton_unpressed);
+                        tv_rece.setEnabled(false);
                     } else {
                         fragment.showToast(response.body().get("msg").toString());
                     }
