@@ -54,6 +54,7 @@ public class HM1230ApprenticeListAdapter extends BaseAdapter {
             holderView.tv_money = (TextView) view.findViewById(R.id.tv_money);
             holderView.tv_name = (TextView) view.findViewById(R.id.tv_name);
             holderView.tv_state = (TextView) view.findViewById(R.id.tv_state);
+            holderView.stateText = holderView.tv_state.getText();
             view.setTag(holderView);
         } else {
             holderView = (HolderView) view.getTag();
@@ -65,6 +66,7 @@ public class HM1230ApprenticeListAdapter extends BaseAdapter {
         if (list.get(i).getMFlag()==0){
             holderView.tv_state.setBackgroundResource(R.drawable.bule_shap_line_5dp);
             holderView.tv_state.setTextColor(context.getResources().getColor(R.color.otc_appeal));
+            holderView.tv_state.setText(holderView.stateText);
         }else {
             holderView.tv_state.setBackgroundColor(context.getResources().getColor(R.color.white));
             holderView.tv_state.setTextColor(context.getResources().getColor(R.color.news_context));
@@ -84,5 +86,6 @@ public class HM1230ApprenticeListAdapter extends BaseAdapter {
         TextView tv_money;
         TextView tv_name;
         TextView tv_state;
+        CharSequence stateText;
     }
 }
