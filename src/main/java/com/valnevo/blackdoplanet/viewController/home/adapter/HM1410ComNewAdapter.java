@@ -413,7 +413,13 @@ public class HM1410ComNewAdapter extends BaseAdapter {
                 tv_10.setTextColor(activity.getResources().getColor(R.color.competition_bg));
                 tv_1.setBackgroundResource(R.drawable.comption_blue_line_shap20);
                 tv_1.setTextColor(activity.getResources().getColor(R.color.competition_bg));
-                if (s.length() > 0) {
+                Double amount = null;
+                try {
+                    amount = Double.valueOf(s.toString());
+                } catch (NumberFormatException e) {
+                    amount = null;
+                }
+                if (amount != null) {
                     // Writing max back into the field fires this watcher again with text that is
                     // no longer above max, so that second pass sets money to max and leaves the
                     // estimates consistent with it.
@@ -429,7 +435,7 @@ public class HM1410ComNewAdapter extends BaseAdapter {
                     }
                     tv_sure.setBackgroundResource(R.drawable.duty_smallbutton_pressed);
                     tv_sure.setEnabled(true);
-                    money = Float.valueOf(s.toString());
+                    money = (float) Math.min(amount, max);
                 } else {
                     tv_sure.setBackgroundResource(R.drawable.duty_smallbutton_unpressed);
                     tv_sure.setEnabled(false);
