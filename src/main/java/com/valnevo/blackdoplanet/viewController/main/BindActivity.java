@@ -102,8 +102,8 @@ public class BindActivity extends BaseActivity implements View.OnClickListener {
         // The skip button is always hidden on this screen.
         tv_skip.setVisibility(View.GONE);
 
-        // The code field stays disabled until a code is requested.
-        et_loginpassword.setEnabled(false);
+        // The code field stays unfocusable until a code is requested.
+        et_loginpassword.setFocusable(false);
         tv_submit.setOnClickListener(this);
         tv_wjmm.setOnClickListener(this);
         et_loginpassword.setOnClickListener(this);
@@ -169,7 +169,7 @@ public class BindActivity extends BaseActivity implements View.OnClickListener {
                     // The button is disabled at once so repeated taps during the countdown send no
                     // further codes.
                     tv_wjmm.setEnabled(false);
-                    et_loginpassword.setEnabled(true);
+                    et_loginpassword.setFocusableInTouchMode(true);
                     handler.postDelayed(runnable, 1000);
                     LoginService.requestSendCode(this,et_login_phone.getText().toString());
                 }
@@ -209,6 +209,12 @@ public class BindActivity extends BaseActivity implements View.OnClickListener {
     protected void onResume() {
         super.onResume();
         threeFlg = false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(runnable);
+        super.onDestroy();
     }
     /**
      * 获取ip,组装成JSON
