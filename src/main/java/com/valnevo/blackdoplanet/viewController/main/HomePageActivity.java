@@ -79,6 +79,10 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        homeFragment = (HM1000HomeFragment) fragmentManager.findFragmentByTag("home");
+        shoppingMallFragment = (SM8000ShoppingMallFragment) fragmentManager.findFragmentByTag("mall");
+        quotesFragment = (CT7000CreditLifeFragment) fragmentManager.findFragmentByTag("credit");
+        taskFragment = (MN4000MineFragment) fragmentManager.findFragmentByTag("mine");
         // setTabSelection uses the tab views and fragmentManager, so it must run only after
         // initView has assigned them.
         setTabSelection(0);
@@ -194,7 +198,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
                 if (homeFragment == null) {
                     //如果HM1000HomeFragment为空，则创建并添加到界面上
                     homeFragment = new HM1000HomeFragment();
-                    fs.add(R.id.content, homeFragment);
+                    fs.add(R.id.content, homeFragment, "home");
                 } else {
                     //如果不为空，则直接显示出来
                     fs.show(homeFragment);
@@ -207,7 +211,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
                 if (shoppingMallFragment == null) {
                     //如果SM8000ShoppingMallFragment为空，则创建并添加到界面上
                     shoppingMallFragment = new SM8000ShoppingMallFragment();
-                    fs.add(R.id.content, shoppingMallFragment);
+                    fs.add(R.id.content, shoppingMallFragment, "mall");
                 } else {
                     //如果不为空，则直接显示出来
                     fs.show(shoppingMallFragment);
@@ -220,7 +224,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
                 if (quotesFragment == null) {
                     //如果CT7000CreditLifeFragment为空，则创建并添加到界面上
                     quotesFragment = new CT7000CreditLifeFragment();
-                    fs.add(R.id.content, quotesFragment);
+                    fs.add(R.id.content, quotesFragment, "credit");
                 } else {
                     //如果不为空，则直接显示出来
                     fs.show(quotesFragment);
@@ -233,7 +237,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
                 if (taskFragment == null) {
                     //如果MN4000MineFragment为空，则创建并添加到界面上
                     taskFragment = new MN4000MineFragment();
-                    fs.add(R.id.content, taskFragment);
+                    fs.add(R.id.content, taskFragment, "mine");
                 } else {
                     //如果不为空，则直接显示出来
                     fs.show(taskFragment);
@@ -275,7 +279,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
                 // Only a successful HTTP response whose body code is 0 is used. Everything else,
                 // and onFailure, is ignored silently.
                 if (response.isSuccessful() && response.body().getCode()==0) {
-                    Glide.with(HomePageActivity.this).load( response.body().getData().getIconUrl() ).into(img_adv);
+                    Glide.with(getApplicationContext()).load( response.body().getData().getIconUrl() ).into(img_adv);
                     url=response.body().getData().getPageUrl();
                 }
             }
@@ -346,6 +350,7 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
     public void onMoonEvent(MessaageEvenBus messageEvent) {
         if (messageEvent.getMessage().equals("0")) {
             setTabSelection(3);
+            img_adv.setVisibility(View.GONE);
         }
     }
 
