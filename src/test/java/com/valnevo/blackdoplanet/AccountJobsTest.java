@@ -223,11 +223,11 @@ public class AccountJobsTest extends AppTest {
         InvitationActivity inv = await(login, InvitationActivity.class);
         type(inv, R.id.et_invitation, "NOSUCH");
         click(inv, R.id.tv_next);
-        waitUntil(() -> "\"邀请码不存在\"".equals(lastToast()));
+        waitUntil(() -> "邀请码不存在".equals(lastToast()));
         type(inv, R.id.et_invitation, inviter.invitcode);
         click(inv, R.id.tv_next);
         await(inv, HomePageActivity.class);
-        assertEquals("\"邀请成功\"", lastToast());
+        assertEquals("邀请成功", lastToast());
         assertTrue(inv.isFinishing());
         assertEquals(inviter.uuid, server.store.byPhone("13977000005").extra.get("inviter"));
 

@@ -83,7 +83,7 @@ public class InvitationActivity extends BaseActivity {
                     // The code field is parsed from its JSON text with Integer.valueOf, so it must
                     // be a bare number. Any other form throws NumberFormatException.
                     if (Integer.valueOf( response.body().get("code").toString()) == 0) {
-                        showToast(response.body().get("msg").toString());
+                        showToast(response.body().get("msg").getAsString());
                         // The home page opens only when the "inside" preference is true. This
                         // screen closes on success either way.
                         if (PreferencesUtils.getBoolean(InvitationActivity.this,"inside")){
@@ -91,7 +91,7 @@ public class InvitationActivity extends BaseActivity {
                         }
                         finish();
                     } else {
-                        showToast(response.body().get("msg").toString());
+                        showToast(response.body().get("msg").getAsString());
                     }
                 } else {
                     showToast(response.message());
