@@ -81,8 +81,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         checkBox1 = (CheckBox) findViewById(R.id.checkBox1);
         tv_skip = (TextView) findViewById(R.id.tv_skip);
         tv_service = (TextView) findViewById(R.id.tv_service);
-        // The code field stays disabled until a code is requested through tv_wjmm.
-        et_loginpassword.setEnabled(false);
+        // The code field stays not focusable until a code is requested through tv_wjmm.
+        et_loginpassword.setFocusable(false);
         tv_submit.setOnClickListener(this);
         img_web.setOnClickListener(this);
         img_wechat.setOnClickListener(this);
@@ -190,11 +190,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 // no send request.
                 if(et_login_phone.getText().toString().equals("13000000000")){
                     tv_wjmm.setEnabled(false);
-                    et_loginpassword.setEnabled(true);
+                    et_loginpassword.setFocusableInTouchMode(true);
                 }else{
                     if(checkPhone(et_login_phone.getText().toString())){
                         tv_wjmm.setEnabled(false);
-                        et_loginpassword.setEnabled(true);
+                        et_loginpassword.setFocusableInTouchMode(true);
                         handler.postDelayed(runnable, 1000);
                         LoginService.requestSendCode(this,et_login_phone.getText().toString());
                     }
@@ -253,11 +253,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         switch (requestCode) {
             // 1001 must match the request code used in requestPermission.
             case 1001:
-                if (grantResults.length > 0
-                        && grantResults[0] == PackageManager.PERMISSION_DENIED) {
-                    permissionGranted = false;
-                } else {
-                    permissionGranted = true;
+                permissionGranted = true;
+                for (int result : grantResults) {
+                    if (result == PackageManager.PERMISSION_DENIED) {
+                        permissionGranted = false;
+                    }
                 }
                 break;
         }
@@ -403,6 +403,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(runnable);
         // Releases the UMShareAPI resources held for this activity.
         UMShareAPI.get(this).release();
     }
