@@ -201,7 +201,7 @@ public class LoginService {
                     } else if (Integer.valueOf(response.body().get("code").toString()) == 103) {
                         activity.showToast("验证码已发送，请误重复发送");
                     } else {
-                        activity.showToast(response.body().get("msg").toString());
+                        activity.showToast(response.body().get("msg").getAsString());
                     }
                 } else {
                     activity.showToast(response.message());
