@@ -186,6 +186,9 @@ public class MN4200MyDrillActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (mBannerView != null) {
+            mBannerView.destroy();
+        }
         super.onDestroy();
         // Posts REFRESH_HOME_DRILL to EventBus subscribers every time this screen is destroyed,
         // whether or not anything changed here.
