@@ -129,7 +129,9 @@ public class MN4211LocationActivity extends BaseActivity {
                         // never duplicate entries.
                         list.clear();
                         list.addAll(response.body().getResult());
-                        locationAdapter.notifyDataSetChanged();
+                        if (locationAdapter != null) {
+                            locationAdapter.notifyDataSetChanged();
+                        }
                     } else {
                         fragment.showToast(response.body().getMsg());
                     }
@@ -159,6 +161,14 @@ public class MN4211LocationActivity extends BaseActivity {
         locationAdapter.notifyDataSetChanged();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (lv_location.getAdapter() == locationAdapter) {
+            locationAdapter = null;
+        }
+        super.onDestroy();
+    }
+
 
     /**
      * Static, so it can be called without this activity. It expects initDate to have run, since it
@@ -177,7 +187,9 @@ public class MN4211LocationActivity extends BaseActivity {
                         list.clear();
                         list.addAll(response.body().getResult());
 
-                        locationAdapter.notifyDataSetChanged();
+                        if (locationAdapter != null) {
+                            locationAdapter.notifyDataSetChanged();
+                        }
                     } else {
 
                         fragment.showToast(response.body().getMsg());
@@ -215,7 +227,9 @@ public class MN4211LocationActivity extends BaseActivity {
                         list.clear();
                         list.addAll(response.body().getResult());
 
-                        locationAdapter.notifyDataSetChanged();
+                        if (locationAdapter != null) {
+                            locationAdapter.notifyDataSetChanged();
+                        }
                     } else {
 
                         fragment.showToast(response.body().getMsg());
