@@ -116,9 +116,11 @@ public class MN4213AddLocationActivity extends BaseActivity {
     @Override
     protected void onRestart() {
         super.onRestart();
-        // Runs on every return to this screen. The label then always mirrors loaction, including
-        // when it is empty.
-        tv_location_name.setText(loaction);
+        // Runs on every return to this screen. The label mirrors loaction once a region has been
+        // picked; while it is empty the label keeps its current text.
+        if (loaction.length() > 0) {
+            tv_location_name.setText(loaction);
+        }
 
     }
 
