@@ -78,6 +78,7 @@ public class MN4214SelectLocationActivity extends BaseActivity {
                     case 0:
                         updateCity(city.getCityName());//更新市级列表
                         addressSelector.setCities(mCitiesDatas);
+                        MN4213AddLocationActivity.loaction.setLength(0);
                         MN4213AddLocationActivity.loaction.append(city.getCityName());
                         break;
                     case 1:
@@ -151,6 +152,9 @@ public class MN4214SelectLocationActivity extends BaseActivity {
     private void updateCity(String pro) {
         mCitiesDatas.clear();//清除原有数据
         ArrayList cities = mCitiesDataMap.get(pro);
+        if (cities == null) {
+            return;
+        }
         // Fresh CityBean copies keep the displayed list apart from the beans held in the map.
         for (int i = 0; i < cities.size(); i++) {
             CityBean bean = new CityBean();
@@ -205,6 +209,7 @@ public class MN4214SelectLocationActivity extends BaseActivity {
                     } else {
                         // A province without "p" is still listed, under a placeholder name.
                         CityBean bean = new CityBean();
+                        mProvinceStr = null;
                         bean.setName("unknown province");
                         mProvinceDatas.add(bean);
                     }
@@ -230,6 +235,7 @@ public class MN4214SelectLocationActivity extends BaseActivity {
                             mCitiesDatas.add(bean);
                         } else {
                             CityBean bean = new CityBean();
+                            mCityStr = null;
                             bean.setName("unknown city");
                             mCitiesDatas.add(bean);
                         }
