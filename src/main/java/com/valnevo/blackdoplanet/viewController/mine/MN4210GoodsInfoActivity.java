@@ -119,6 +119,7 @@ public class MN4210GoodsInfoActivity extends BaseActivity {
         rl_error.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (userBean == null) return;
                 requestGoodsDetail(MN4210GoodsInfoActivity.this, userBean.getResult().getUuid(), getIntentData());
             }
         });
@@ -490,9 +491,9 @@ public class MN4210GoodsInfoActivity extends BaseActivity {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                // toString() on the JSON element is what gets passed as the
+                                // The plain text of the JSON element is what gets passed as the
                                 // message.
-                                startActivity(MN4212PaymentActivity.class, String.valueOf(1), response.body().get("msg").toString());
+                                startActivity(MN4212PaymentActivity.class, String.valueOf(1), response.body().get("msg").getAsString());
                                 fragment.hideLoadingDialog();
                             }
                         }, 1000);
