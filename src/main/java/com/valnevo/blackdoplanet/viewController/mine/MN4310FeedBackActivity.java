@@ -86,10 +86,13 @@ public class MN4310FeedBackActivity extends BaseActivity {
 
     /**
      * The parameter is the activity handed to CleanUserInfo.token. Phone and uid are read from
-     * stored user info, so that info must be present before this is called.
+     * stored user info; if that info is absent, nothing is sent.
      */
     public void requestFeedBack(final BaseActivity fragment) {
         userBean = CommonUtils.getUserInfo(this);
+        if (userBean == null) {
+            return;
+        }
         String phone = userBean.getResult().getPhone();
         String uid = userBean.getResult().getUuid();
         String content = et_feedback.getText().toString();
@@ -106,9 +109,9 @@ public class MN4310FeedBackActivity extends BaseActivity {
                         showToast("发送成功");
                         finish();
                     } else {
-                        // toString on a Gson string element keeps its surrounding quotes, so the
-                        // toast text includes them.
-                        showToast(response.body().get("msg").toString());
+                        // The msg element is read as a plain string, so the toast text has no
+                        // surrounding quotes.
+                        showToast(response.body().get("msg").getAsString());
                     }
                 }
                 // The loading dialog is dismissed after every response, whatever the token check
