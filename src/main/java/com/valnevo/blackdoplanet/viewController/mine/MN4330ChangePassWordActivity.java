@@ -56,6 +56,12 @@ public class MN4330ChangePassWordActivity extends BaseActivity {
         }
     };
     @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(runnable);
+        super.onDestroy();
+    }
+
+    @Override
     public int getLayout() {
         return R.layout.mn4300_changepassword_activity;
     }
