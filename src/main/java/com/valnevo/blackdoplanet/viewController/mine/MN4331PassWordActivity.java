@@ -138,6 +138,8 @@ public class MN4331PassWordActivity extends BaseActivity {
                         finish();
                     }
                     fragment.hideLoadingDialog();
+                } else {
+                    fragment.hideLoadingDialog();
                 }
             }
 
