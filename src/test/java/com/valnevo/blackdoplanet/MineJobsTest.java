@@ -407,7 +407,7 @@ public class MineJobsTest extends AppTest {
         assertEquals("123456", user.payPassword);
         type(enter, R.id.et_password, "111111");
         tap(enter, R.id.tv_save_password);
-        waitUntil(() -> "\"支付密码错误\"".equals(lastToast()));
+        waitUntil(() -> "支付密码错误".equals(lastToast()));
         assertFalse(enter.isFinishing());
         MN4512PaymentResultsActivity result = password(enter, "123456", MN4512PaymentResultsActivity.class);
         assertEquals("支付成功", text(result, R.id.tv_result));

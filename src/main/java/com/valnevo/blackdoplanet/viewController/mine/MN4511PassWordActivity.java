@@ -176,7 +176,7 @@ public class MN4511PassWordActivity extends BaseActivity {
                         startActivity(MN4511PassWordActivity.class, bundle);
                         finish();
                     } else {
-                        fragment.showToast(String.valueOf(response.body().get("msg")));
+                        fragment.showToast(response.body().get("msg").getAsString());
                     }
                 }
                 // Runs on every response path, including when the token check fails, so the dialog
@@ -218,9 +218,9 @@ public class MN4511PassWordActivity extends BaseActivity {
                         startActivity(MN4512PaymentResultsActivity.class, "0", bundle.getString("account"));
                         finish();
                     } else if (Integer.parseInt(String.valueOf(response.body().get("code"))) == 212) {
-                        fragment.showToast(String.valueOf(response.body().get("msg")));
+                        fragment.showToast(response.body().get("msg").getAsString());
                     } else {
-                        startActivity(MN4512PaymentResultsActivity.class, "1", String.valueOf(response.body().get("msg")));
+                        startActivity(MN4512PaymentResultsActivity.class, "1", response.body().get("msg").getAsString());
                         finish();
                     }
                 }
