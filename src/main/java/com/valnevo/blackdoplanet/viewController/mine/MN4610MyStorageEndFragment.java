@@ -68,8 +68,7 @@ public class MN4610MyStorageEndFragment extends BaseFragment {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                pager = 1;
-                requestDaily(MN4610MyStorageEndFragment.this, uid, 2, pager, 15, true);
+                requestDaily(MN4610MyStorageEndFragment.this, uid, 2, 1, 15, true);
             }
         });
 
@@ -139,6 +138,7 @@ public class MN4610MyStorageEndFragment extends BaseFragment {
                         // flag true means refresh, which replaces the rows. allPager changes only
                         // when the reply has rows, so an empty page keeps the previous count.
                         if (flag) {
+                            pager = 1;
                             list.clear();
                             list.addAll(response.body().getResult().getList());
                             if (list.size() > 0) {
@@ -184,7 +184,7 @@ public class MN4610MyStorageEndFragment extends BaseFragment {
                 if (flag) {
                     refreshLayout.finishRefresh();
                 } else {
-                    // A failed refresh keeps pager at 1. A failed load-more steps back like an
+                    // A failed refresh keeps pager as it was. A failed load-more steps back like an
                     // error reply does.
                     pager = pager - 1;
                     refreshLayout.finishLoadmore();
