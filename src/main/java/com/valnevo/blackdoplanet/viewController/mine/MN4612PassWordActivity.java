@@ -158,7 +158,7 @@ public class MN4612PassWordActivity extends BaseActivity {
                     } else if (Integer.parseInt(String.valueOf(response.body().get("code"))) == 212) {
                         showToast("密码错误");
                     } else {
-                        startActivity(MN4613PaymentResultsActivity.class, "1", response.body().get("msg").toString());
+                        startActivity(MN4613PaymentResultsActivity.class, "1", response.body().get("msg").getAsString());
                         finish();
                     }
                     fragment.hideLoadingDialog();
