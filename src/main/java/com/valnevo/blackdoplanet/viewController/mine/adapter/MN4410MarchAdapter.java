@@ -97,14 +97,20 @@ public class MN4410MarchAdapter extends BaseAdapter
         }
         holderView.tv_goods_name.setText(list.get(position).getP_name());
         holderView.tv_goods_num.setText(list.get(position).getOrder_num());
-        // Null or empty courier name and number are not written to the row.
+        // Null or empty courier name and number leave the field blank.
         if (StringUtils.isNotEmpty(list.get(position).getCyname()))
         {
             holderView.tv_goods_com.setText(list.get(position).getCyname());
+        } else
+        {
+            holderView.tv_goods_com.setText("");
         }
         if (StringUtils.isNotEmpty(list.get(position).getCynumber()))
         {
             holderView.tv_com_num.setText(list.get(position).getCynumber());
+        } else
+        {
+            holderView.tv_com_num.setText("");
         }
         // Type 2 hides the courier-name row and labels the number as a card number ("卡号"). Other
         // types show the row, labelled as a tracking number, unless falg hides it.
