@@ -158,7 +158,7 @@ public class DefaultNewsFragment extends BaseFragment {
                         //不给处理
                     } else if (Math.abs(Long.valueOf(endTime) - Long.valueOf(startTime)) >= 2000) {
                         //已经大于2秒了 上报可见条目
-                        FeedBackInfo.requestFeedBack(topTab, DefaultNewsFragment.this, recommendNewsBean, mlist.subList(start, end));
+                        FeedBackInfo.requestFeedBack(topTab, DefaultNewsFragment.this, recommendNewsBean, mlist.subList(start, end + 1));
                         slide = true;
 
                     }
@@ -319,7 +319,7 @@ public class DefaultNewsFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<RecommendNewsBean> call, Throwable t) {
-                if (isNetworkConnected()) {
+                if (!isNetworkConnected()) {
                     tv_error.setText("没有网络，重新加载");
                 } else {
                     showToast(t.getMessage());
