@@ -216,6 +216,9 @@ public class FeedBackInfo {
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.raw().code() == 200 && response.body().get("errno").toString().equals("0")) {
                     // Glide.with(activity) ties the image load to that activity's lifecycle.
+                    if (fragment.isFinishing() || fragment.isDestroyed()) {
+                        return;
+                    }
                     Glide.with(fragment).load(R.mipmap.icon_like_pressed).into(img);
                 }
             }
