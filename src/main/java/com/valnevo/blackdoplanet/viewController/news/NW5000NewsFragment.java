@@ -269,7 +269,7 @@ public class NW5000NewsFragment extends BaseActivity  {
     @Override
     protected   void   onRestart() {
         super.onRestart();
-        if(AppUtils.isUserLogin(this)) {
+        if(AppUtils.isUserLoginNoToast(this)) {
             requestNewsAward(this, CommonUtils.getUserInfo(this).getResult().getUuid());
         }
     }
