@@ -124,7 +124,7 @@ public class NW5100RecommendNewsFragment extends BaseFragment {
                         if (Math.abs(Long.valueOf(endTime) - Long.valueOf(startTime)) >= 2000) {
                             // Feedback covers the mlist range captured when the scroll began, not
                             // the range visible now.
-                            FeedBackInfo.requestFeedBack("推荐",NW5100RecommendNewsFragment.this,recommendNewsBean,mlist.subList(start,end));
+                            FeedBackInfo.requestFeedBack("推荐",NW5100RecommendNewsFragment.this,recommendNewsBean,mlist.subList(start,end + 1));
                             slide = true;
                         }
                     }
@@ -270,7 +270,6 @@ public class NW5100RecommendNewsFragment extends BaseFragment {
                         refreshLayout.finishLoadmore();
                     }
                     showToast(response.raw().message());
-                    rl_error.setVisibility(View.VISIBLE);
                 }
                 // This runs for every HTTP response, including refresh calls that never showed the
                 // dialog.
@@ -278,7 +277,7 @@ public class NW5100RecommendNewsFragment extends BaseFragment {
             }
             @Override
             public void onFailure(Call<RecommendNewsBean> call, Throwable t) {
-                if(isNetworkConnected()){
+                if(!isNetworkConnected()){
                     tv_error.setText("没有网络，重新加载");
                 }else{
                     showToast(t.getMessage());
