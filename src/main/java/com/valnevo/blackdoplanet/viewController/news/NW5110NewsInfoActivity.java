@@ -90,6 +90,7 @@ public class NW5110NewsInfoActivity extends BaseActivity {
     private UserBean userBean;
     // 新闻id
     private String id;
+    private boolean seeNewsReported;
 
     Handler handler = new Handler();
 
@@ -204,6 +205,13 @@ public class NW5110NewsInfoActivity extends BaseActivity {
                 // Each related item opens a new copy of this screen with that item's id and closes
                 // this one, so repeated taps do not stack screens. The parameter id here is the
                 // row id, not the news id field.
+                if (CommonUtils.getUserInfo(NW5110NewsInfoActivity.this) != null) {
+                    String uid = PreferencesUtils.getString(NW5110NewsInfoActivity.this, "user_id");
+                    SeeNewsBack.requestSeeNews(NW5110NewsInfoActivity.this, uid, Constant.READTIME2 * 1000, 1);
+                    Constant.READTIME2 = 0;
+                    handler.removeCallbacks(runnable);
+                    seeNewsReported = true;
+                }
                 startActivity(NW5110NewsInfoActivity.class, relevantBeanList.get(position).getId());
                 finish();
             }
@@ -430,12 +438,17 @@ public class NW5110NewsInfoActivity extends BaseActivity {
                         // consistent for the footer.
                         lastFlag++;
                         tv_comment.setText(String.valueOf(lastFlag));
+                    } else {
+                        showToast("评论失败");
                     }
+                } else {
+                    showToast("评论失败");
                 }
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                showToast("评论失败");
             }
         });
     }
@@ -551,8 +564,8 @@ public class NW5110NewsInfoActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // The report, the counter reset and removing the ticker all happen only when user info is
-        // present.
-        if (CommonUtils.getUserInfo(this) != null) {
+        // present and the report was not already sent when opening a related article.
+        if (!seeNewsReported && CommonUtils.getUserInfo(this) != null) {
             String uid= PreferencesUtils.getString(this,"user_id");
             // READTIME2 counts whole seconds and is sent in milliseconds. For example, 45 ticks
             // are sent as 45000.
