@@ -42,6 +42,8 @@ public class SeeNewsBack {
                     // A server code of 0 means success. Any other code shows the server's msg as a
                     // toast.
                     if (response.body().getCode() == 0) {
+                        Constant.READTIME = response.body().getResult().getTime();
+                        Constant.READNUM = response.body().getResult().getNumber();
                         // A nonzero black value is announced, as in the fragment overload.
                         if (StringUtils.isNotEmpty(response.body().getResult().getBlack() + "") &&
                                 response.body().getResult().getBlack()!=0) {
