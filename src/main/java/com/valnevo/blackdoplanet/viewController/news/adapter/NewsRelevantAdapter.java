@@ -70,6 +70,9 @@ public class NewsRelevantAdapter extends BaseAdapter {
         if (mList.get(i).getList_images().size() > 0) {
             holderView1.img_news.setVisibility(View.VISIBLE);
             Glide.with(mContext).load(mList.get(i).getList_images().get(0)).into(holderView1.img_news);
+        } else {
+            holderView1.img_news.setImageDrawable(null);
+            holderView1.img_news.setVisibility(View.GONE);
         }
         holderView1.tv_news_title.setText(mList.get(i).getNews_title());
         holderView1.tv_news_time.setText(String.valueOf($.getTimeStateNew(String.valueOf(mList.get(i).getPub_time()))));
