@@ -125,7 +125,9 @@ public class OT6110BuyOTCInfoActivity extends BaseActivity {
             if (OT6100BuyOTCFragment.listBean != null) {
                 tv_price.setText(AppUtils.NumFormat(OT6100BuyOTCFragment.listBean.getPrice()));
                 tv_num.setText(String.valueOf(OT6100BuyOTCFragment.listBean.getAmount()));
-                tv_sell_name.setText(String.valueOf(OT6100BuyOTCFragment.listBean.getPublisher().getNickname()));
+                if (StringUtils.isNotEmpty(OT6100BuyOTCFragment.listBean.getPublisher().getNickname())){
+                    tv_sell_name.setText(String.valueOf(OT6100BuyOTCFragment.listBean.getPublisher().getNickname()));
+                }
                 tv_all_money.setText(AppUtils.NumFormat(OT6100BuyOTCFragment.listBean.getAmount() * OT6100BuyOTCFragment.listBean.getPrice()));
                 if (StringUtils.isNotEmpty(OT6100BuyOTCFragment.listBean.getPublisher().getAliCode())) {
                     img_ali.setVisibility(View.VISIBLE);
@@ -142,6 +144,9 @@ public class OT6110BuyOTCInfoActivity extends BaseActivity {
     }
 
     void requestOrderBuy(final BaseActivity fragment) {
+        if (OT6100BuyOTCFragment.listBean == null) {
+            return;
+        }
         fragment.showLoadingDialog();
         OTCApi otcApi = ApiServiceManager.createRetrofit("https://api.otc-service.example/").create(OTCApi.class);
         // Orders against the offer id of the last tapped buy row and the current user id.
