@@ -159,7 +159,7 @@ public class OT6111BuyOTCDetailActivity extends BaseActivity implements View.OnC
                     Uri data = Uri.parse("tel:" + phone);
                     intent.setData(data);
                     startActivity(intent);
-                } else if (bundle.getString(Constant.USER_SELL).equals(Constant.USER_BUY)) {
+                } else if (bundle.getString(Constant.USER_SELL).equals(Constant.USER_BUY) && otcOrderInfoBean != null) {
                     if (otcOrderInfoBean.getResult().getOrderState() == 2) {
                         Intent intent = new Intent(Intent.ACTION_DIAL);
                         Uri data = Uri.parse("tel:" + phone);
@@ -183,7 +183,7 @@ public class OT6111BuyOTCDetailActivity extends BaseActivity implements View.OnC
             case R.id.tv_pay:
                 if (bundle.getString(Constant.USER_SELL).equals(Constant.USER_SELL)) {
                     requestOrderNotifySell(this);
-                } else if (bundle.getString(Constant.USER_SELL).equals(Constant.USER_BUY)) {
+                } else if (bundle.getString(Constant.USER_SELL).equals(Constant.USER_BUY) && otcOrderInfoBean != null) {
                     // States below 2 still allow payment. States of 2 and above are treated as
                     // already paid.
                     if (otcOrderInfoBean.getResult().getOrderState() < 2) {
@@ -196,7 +196,7 @@ public class OT6111BuyOTCDetailActivity extends BaseActivity implements View.OnC
             case R.id.tv_tips:
                 if (bundle.getString(Constant.USER_SELL).equals(Constant.USER_SELL)) {
                     showPayDrillPop();
-                } else if (bundle.getString(Constant.USER_SELL).equals(Constant.USER_BUY)) {
+                } else if (bundle.getString(Constant.USER_SELL).equals(Constant.USER_BUY) && otcOrderInfoBean != null) {
                     // The buyer can remind the seller only once the order state is 2, the same
                     // state that allows calling the seller.
                     if (otcOrderInfoBean.getResult().getOrderState() == 2) {
