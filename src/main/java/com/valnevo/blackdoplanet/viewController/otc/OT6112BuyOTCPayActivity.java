@@ -96,8 +96,11 @@ public class OT6112BuyOTCPayActivity extends BaseActivity implements View.OnClic
                 break;
             case R.id.tv_save:
 
-                // This relies on the bitmap load from initDate having finished, so the view
-                // already holds a BitmapDrawable.
+                // Nothing is saved until the bitmap load from initDate has put a BitmapDrawable
+                // in the view.
+                if (!(img_code.getDrawable() instanceof BitmapDrawable)) {
+                    break;
+                }
                 Bitmap bitmap = ((BitmapDrawable) (img_code.getDrawable())).getBitmap();
                 ImgUtils.saveImageToGallery(this, bitmap);
                 showToast("保存成功");
@@ -126,7 +129,7 @@ public class OT6112BuyOTCPayActivity extends BaseActivity implements View.OnClic
                         showToast("支付成功");
                         finish();
                     } else {
-                        showToast(response.body().get("msg").toString());
+                        showToast(response.body().get("msg").getAsString());
                     }
                 }
                 // The loading dialog is hidden on every response path, including when the token
