@@ -205,7 +205,7 @@ public class OT6113MyAppealActivity extends BaseActivity {
                         showToast("申诉成功");
                         finish();
                     } else {
-                        showToast(response.body().get("msg").toString());
+                        showToast(response.body().get("msg").getAsString());
                     }
                 }
                 fragment.hideLoadingDialog();
