@@ -119,7 +119,10 @@ public class OT6300MinePublishActivity extends BaseActivity implements View.OnCl
                 // times the price: 100 at a price of 0.5 shows 50. This watcher formats with
                 // NumFormat, while the price watcher uses TwoNumFormat.
                 if (StringUtils.isNotEmpty(et_money.getText().toString()) && editable.length() > 0) {
-                    tv_all_money.setText(AppUtils.NumFormat(Double.parseDouble(et_money.getText().toString()) * Double.parseDouble(editable.toString())));
+                    try {
+                        tv_all_money.setText(AppUtils.NumFormat(Double.parseDouble(et_money.getText().toString()) * Double.parseDouble(editable.toString())));
+                    } catch (NumberFormatException ignored) {
+                    }
                 }
             }
         });
@@ -139,7 +142,10 @@ public class OT6300MinePublishActivity extends BaseActivity implements View.OnCl
             public void afterTextChanged(Editable editable) {
                 // Same product as the amount watcher, but formatted with TwoNumFormat.
                 if (StringUtils.isNotEmpty(et_input_drill.getText().toString()) && editable.length() > 0) {
-                    tv_all_money.setText(AppUtils.TwoNumFormat(Double.parseDouble(et_input_drill.getText().toString()) * Double.parseDouble(editable.toString())));
+                    try {
+                        tv_all_money.setText(AppUtils.TwoNumFormat(Double.parseDouble(et_input_drill.getText().toString()) * Double.parseDouble(editable.toString())));
+                    } catch (NumberFormatException ignored) {
+                    }
                 }
             }
         });
@@ -299,7 +305,7 @@ public class OT6300MinePublishActivity extends BaseActivity implements View.OnCl
                         fragment.showToast("发布成功");
                         finish();
                     } else {
-                        fragment.showToast(response.body().get("msg").toString());
+                        fragment.showToast(response.body().get("msg").getAsString());
                     }
                 }
                 fragment.hideLoadingDialog();
