@@ -162,10 +162,10 @@ public class OT6310PassWordActivity extends BaseActivity {
                         showToast("出售成功");
                         OT6310PassWordActivity.this.finish();
                     } else {
-                        showToast(response.body().get("msg").toString());
+                        showToast(response.body().get("msg").getAsString());
                     }
-                    mActivity.hideLoadingDialog();
                 }
+                mActivity.hideLoadingDialog();
             }
 
             @Override
