@@ -56,6 +56,9 @@ public class OT6410CollectionCodeInfoActivity extends BaseActivity {
 
     private String iconUrl;
 
+    //本次是否已选择并保存收款码图片
+    private boolean codePicked;
+
     @Override
     public int getLayout() {
         return R.layout.ot6410_collectioncodeinfo_activity;
@@ -84,6 +87,10 @@ public class OT6410CollectionCodeInfoActivity extends BaseActivity {
         tv_sure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (!codePicked) {
+                    showToast("请先选择收款码图片");
+                    return;
+                }
                 try {
                     // Uploads the file that onActivityResult writes to stscname.jpg under
                     // UtilImags.SHOWFILEURL. Both places must use the same folder and name.
@@ -142,7 +149,9 @@ public class OT6410CollectionCodeInfoActivity extends BaseActivity {
                 Bitmap bmp = BitmapFactory.decodeFile(picturePath);
                 // The compressed copy written here is the one tv_sure uploads. The preview uses a
                 // separate compressScale of the same bitmap.
+                codePicked = false;
                 saveBitmapFile(UtilImags.compressScale(bmp), UtilImags.SHOWFILEURL(this) + "/stscname.jpg");
+                codePicked = true;
                 img_code.setImageBitmap(UtilImags.compressScale(bmp));
             } catch (Exception e) {
                 showToast("上传失败");
@@ -162,12 +171,13 @@ public class OT6410CollectionCodeInfoActivity extends BaseActivity {
         try {
             BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
             // JPEG at quality 100 adds no further quality loss on top of compressScale. An
-            // IOException is only logged, so the caller cannot tell the write failed.
+            // IOException is rethrown unchecked, so the caller can tell the write failed.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
             bos.flush();
             bos.close();
         } catch (IOException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
