@@ -155,7 +155,7 @@ public class SM8100DefaultFragment extends BaseFragment {
             public void onResponse(Call<ShoppingGoodsListBean> call, Response<ShoppingGoodsListBean> response) {
                 boolean tokenClear = CleanUserInfo.token(fragment, response.isSuccessful(),
                         response.message(), response.code(), response.errorBody());
-                if (tokenClear && response.body().getCode() == 0) {
+                if (tokenClear && response.body().getCode() == 0 && rl_goods != null) {
                     // Replacing goodsList lets the size check in lazyLoad see the loaded goods.
                     // They are shown in a two-column grid.
                     goodsList = response.body().getResult();
@@ -192,7 +192,7 @@ public class SM8100DefaultFragment extends BaseFragment {
             public void onResponse(Call<ShoppingGoodsBannerBean> call, Response<ShoppingGoodsBannerBean> response) {
                 boolean tokenClear = CleanUserInfo.token(fragment, response.isSuccessful(),
                         response.message(), response.code(), response.errorBody());
-                if (tokenClear && response.body().getCode() == 0) {
+                if (tokenClear && response.body().getCode() == 0 && banner != null) {
                     // Cleared before refilling, so a repeated response does not duplicate banners.
                     mImageList.clear();
 
