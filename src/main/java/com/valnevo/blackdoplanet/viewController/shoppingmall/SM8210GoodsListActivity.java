@@ -211,11 +211,11 @@ public class SM8210GoodsListActivity extends BaseActivity {
         callShops.enqueue(new Callback<ShoppingGoodsSearchListBean>() {
             @Override
             public void onResponse(Call<ShoppingGoodsSearchListBean> call, Response<ShoppingGoodsSearchListBean> response) {
-                // When this check fails, the body is not read and pager steps back one.
+                // When this check fails, the body is not read and, for a load-more, pager steps back one.
                 if (CleanUserInfo.token(fragment, response.isSuccessful(), response.message(), response.code(), response.errorBody())) {
 
-                    // A nonzero code also steps pager back, so the next load asks for the same
-                    // page again.
+                    // A nonzero code on a load-more also steps pager back, so the next load asks
+                    // for the same page again.
                     if (response.body().getCode() == 0) {
                         // allPager is taken from every accepted page, whether it came from a
                         // refresh or a load-more.
@@ -229,10 +229,10 @@ public class SM8210GoodsListActivity extends BaseActivity {
                             typeList.addAll(response.body().getResult().getList());
                         }
                         goodsAdapter.notifyDataSetChanged();
-                    } else {
+                    } else if (!top) {
                        pager=pager-1;
                     }
-                } else {
+                } else if (!top) {
                     pager=pager-1;
                 }
 
@@ -259,8 +259,10 @@ public class SM8210GoodsListActivity extends BaseActivity {
                 }else{
                     refresh.finishLoadmore();
                 }
-                // Every failure steps pager back one, the same as a rejected response.
-                pager=pager-1;
+                // Every load-more failure steps pager back one, the same as a rejected response.
+                if (!top) {
+                    pager=pager-1;
+                }
 
                 fragment.hideLoadingDialog();
             }
