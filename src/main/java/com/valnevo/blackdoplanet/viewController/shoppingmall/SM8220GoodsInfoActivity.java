@@ -401,14 +401,16 @@ public class SM8220GoodsInfoActivity extends BaseActivity {
       imgList.add(bannerBean);
     }
     tvJiangli.setText("下单再送" + bean.getResult().getAwardMinHz() + "黑钻");
-    tvSelect.setText("请选择" + bean.getResult().getGoodsSpec().get(0).getSpec1Name() + "  "
-        + bean.getResult().getGoodsSpec().get(0).getSpec2Name());
+    if (bean.getResult().getGoodsSpec().size() > 0) {
+      tvSelect.setText("请选择" + bean.getResult().getGoodsSpec().get(0).getSpec1Name() + "  "
+          + bean.getResult().getGoodsSpec().get(0).getSpec2Name());
+    }
     // With more than two properties, the first two names are shown before "..."; otherwise only
-    // the first is shown. Either branch needs at least one property.
+    // the first is shown, if there is one.
     if (bean.getResult().getGoodsTaobaoProp().size() > 2) {
       tvCansu.setText(bean.getResult().getGoodsTaobaoProp().get(0).getProName() + "  "
           + bean.getResult().getGoodsTaobaoProp().get(1).getProName() + "...");
-    } else {
+    } else if (bean.getResult().getGoodsTaobaoProp().size() > 0) {
       tvCansu.setText(bean.getResult().getGoodsTaobaoProp().get(0).getProName() + "...");
     }
     // The banner gets the list only after every goods image has been added to it.
@@ -431,10 +433,11 @@ public class SM8220GoodsInfoActivity extends BaseActivity {
             showToast("加入成功");
             // Adds the quantity just sent to the locally stored count; for example, 3 stored plus
             // 2 added gives 5.
-            int numAll = PreferencesUtils.getInt(fragment, "cart_num");
+            int numAll = PreferencesUtils.getInt(fragment, "cart_num", 0);
             numAll = numAll + num;
             PreferencesUtils.putInt(fragment, "cart_num", numAll);
             tvMessage.setText(numAll + "");
+            tvMessage.setVisibility(View.VISIBLE);
           } else {
             showToast(response.body().getMsg());
           }
@@ -461,7 +464,9 @@ public class SM8220GoodsInfoActivity extends BaseActivity {
    */
   @Override protected void onRestart() {// 重新启动时刷新购物车数量
     super.onRestart();
-    tvMessage.setText(PreferencesUtils.getInt(this, "cart_num") + "");
+    cartNum = PreferencesUtils.getInt(this, "cart_num", 0);
+    tvMessage.setText(cartNum + "");
+    tvMessage.setVisibility(cartNum > 0 ? View.VISIBLE : View.GONE);
   }
 
   /**
