@@ -340,7 +340,7 @@ public class SM8230GoodsOrderActivity extends BaseActivity {
         // Runs on return from another screen. An address picked there is written into the loaded
         // order and sent for a freight recalculation.
         if (addBean != null) {
-            if (shoppingOrderBean != null) {
+            if (shoppingOrderBean != null && shoppingOrderBean.getResult() != null) {
                 // With no default address from the server, an empty one is created so the ids
                 // below have somewhere to go.
                 if (shoppingOrderBean.getResult().getAddress() == null) {
