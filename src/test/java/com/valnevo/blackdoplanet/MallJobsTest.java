@@ -475,6 +475,9 @@ public class MallJobsTest extends AppTest {
         click(row(rows, 0).findViewById(R.id.rl_delet));
         waitUntil(() -> rows.getAdapter().getCount() == 1);
         clickRow(rows, 0);
+        assertFalse(list.isFinishing());
+        click(view(list, R.id.img_back));
+        clickRow(rows, 0);
         assertTrue(list.isFinishing());
         comeBack(order);
         assertEquals("李小四", text(order.get(), R.id.tv_name));

@@ -113,8 +113,10 @@ public class SM8240LocationActivity extends BaseActivity{
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The chosen address is passed back through a static field. position indexes list
                 // directly, so list and adapter must stay in step.
-                SM8230GoodsOrderActivity.addBean = list.get(position);
-                finish();
+                if (flag) {
+                    SM8230GoodsOrderActivity.addBean = list.get(position);
+                    finish();
+                }
             }
         });
     }
