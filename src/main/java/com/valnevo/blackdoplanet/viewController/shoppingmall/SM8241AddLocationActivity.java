@@ -118,12 +118,14 @@ public class SM8241AddLocationActivity extends BaseActivity {
     @Override
     protected void onRestart() {
         super.onRestart();
-        // Runs on every return to this screen, from any screen. The ids are overwritten with
-        // whatever the static fields hold, which is 0 until a selection sets them.
-        tv_location_name.setText(loaction);
-        bean.setAreaId(loactionAID);
-        bean.setCityId(loactionCID);
-        bean.setProvinceId(loactionPID);
+        // Runs on every return to this screen, from any screen. The shown region and ids are
+        // taken from the static fields only once a selection has filled the shared buffer.
+        if (loaction.length() > 0) {
+            tv_location_name.setText(loaction);
+            bean.setAreaId(loactionAID);
+            bean.setCityId(loactionCID);
+            bean.setProvinceId(loactionPID);
+        }
     }
 
     @Override
