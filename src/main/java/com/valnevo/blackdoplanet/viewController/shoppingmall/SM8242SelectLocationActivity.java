@@ -24,6 +24,8 @@ public class SM8242SelectLocationActivity extends BaseActivity {
     private AddressSelector addressSelector;
     private ArrayList<ShoppingAddressRankBean.ResultBean.RegionVoListBeanX> mCitiesDatas;
     private ArrayList<ShoppingAddressRankBean.ResultBean> mProvinceDatas;
+    private int mProvinceLength;
+    private int mCityLength;
 
     @Override
     public int getLayout() {
@@ -52,13 +54,17 @@ public class SM8242SelectLocationActivity extends BaseActivity {
             case 0:
                 updateCity(city.getCityName());
                 addressSelector.setCities(mCitiesDatas);
+                SM8241AddLocationActivity.loaction.setLength(0);
                 SM8241AddLocationActivity.loaction.append(city.getCityName());
+                mProvinceLength = SM8241AddLocationActivity.loaction.length();
                 SM8241AddLocationActivity.loactionPID = ((ShoppingAddressRankBean.ResultBean) city).getId();
                 break;
 
             case 1:
                 updateArea(city.getCityName());
+                SM8241AddLocationActivity.loaction.setLength(mProvinceLength);
                 SM8241AddLocationActivity.loaction.append(city.getCityName());
+                mCityLength = SM8241AddLocationActivity.loaction.length();
                 SM8241AddLocationActivity.loactionCID = ((ShoppingAddressRankBean.ResultBean.RegionVoListBeanX) city).getId();
                 //最后一級
                 if(mAreaDatas.size()==0){
@@ -70,6 +76,7 @@ public class SM8242SelectLocationActivity extends BaseActivity {
 
             case 2:
                 SM8241AddLocationActivity.loactionAID = ((ShoppingAddressRankBean.ResultBean.RegionVoListBeanX.RegionVoListBean) city).getId();
+                SM8241AddLocationActivity.loaction.setLength(mCityLength);
                 SM8241AddLocationActivity.loaction.append(city.getCityName());
                 finish();
                 break;
@@ -108,7 +115,7 @@ public class SM8242SelectLocationActivity extends BaseActivity {
      */
     private void updateArea(String city) {
 
-        mAreaDatas.clear();
+        mAreaDatas = new ArrayList<>();
         if(mCitiesDatas != null){
             for (int i = 0; i < mCitiesDatas.size(); i++) {
                 if(mCitiesDatas.get(i).getName().equals(city)) {
@@ -125,7 +132,7 @@ public class SM8242SelectLocationActivity extends BaseActivity {
      * otherwise the list stays empty.
      */
     private void updateCity(String pro) {
-        mCitiesDatas.clear();
+        mCitiesDatas = new ArrayList<>();
         for (int i = 0; i < mProvinceDatas.size(); i++) {
             if(mProvinceDatas.get(i).getName().equals(pro)) {
                 mCitiesDatas = (ArrayList<ShoppingAddressRankBean.ResultBean.RegionVoListBeanX>) mProvinceDatas.get(i).getRegionVoList();
