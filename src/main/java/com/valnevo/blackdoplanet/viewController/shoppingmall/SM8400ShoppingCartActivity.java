@@ -49,6 +49,7 @@ public class SM8400ShoppingCartActivity extends BaseActivity {
     public static TextView tvMoney;
     private List<ShoppingCartBean.ResultBean> list;
     private SM8400ShoppingCartAdapter sm8400ShoppingCartAdapter;
+    private int cartNumBeforeDelete;
     /**
      * true means normal mode with total and buy shown. false means manage mode with delete shown.
      */
@@ -196,16 +197,22 @@ public class SM8400ShoppingCartActivity extends BaseActivity {
         callShops.enqueue(new Callback<BaseBean>() {
             @Override
             public void onResponse(Call<BaseBean> call, Response<BaseBean> response) {
+                boolean deleted = false;
                 if (CleanUserInfo.token(fragment, response.isSuccessful(), response.message(), response.code(), response.errorBody())) {
                     // The selection lists are cleared only on code 0. The screen list was already
-                    // changed before the request, so it stays changed even if the delete fails.
+                    // changed before the request; if the delete fails, the cart is reloaded and
+                    // the stored count restored.
                     if (response.body().getCode() == 0) {
                         showToast("删除成功");
                         deleteList.clear();
                         SM8400ShoppingCartActivity.deleteCpidList.clear();
+                        deleted = true;
                     }
                 }
                 fragment.hideLoadingDialog();
+                if (!deleted) {
+                    restoreCart(fragment);
+                }
             }
 
             @Override
@@ -217,8 +224,16 @@ public class SM8400ShoppingCartActivity extends BaseActivity {
                     fragment.showToast("无网络");
                 }
                 fragment.hideLoadingDialog();
+                restoreCart(fragment);
             }
         });
+    }
+
+    private void restoreCart(BaseActivity fragment) {
+        PreferencesUtils.putInt(fragment,"cart_num",cartNumBeforeDelete);
+        deleteList.clear();
+        deleteCpidList.clear();
+        requestShopping(fragment);
     }
 
     @OnClick({R.id.tv_buy, R.id.tv_delete})
@@ -239,6 +254,7 @@ public class SM8400ShoppingCartActivity extends BaseActivity {
                         deleteCpidList.add(list.get(i).getId());//添加id
                     }
 
+                    cartNumBeforeDelete=PreferencesUtils.getInt(this,"cart_num");
                     requestShoppingDelete(this,deleteCpidList);
                     list.clear();
                     sm8400ShoppingCartAdapter=new SM8400ShoppingCartAdapter(list,this,this,false);
@@ -263,6 +279,7 @@ public class SM8400ShoppingCartActivity extends BaseActivity {
                         });
 
                         int a=PreferencesUtils.getInt(this,"cart_num");
+                        cartNumBeforeDelete=a;
                         // cart_num is lowered by the number of positions removed, with no lower
                         // bound, counted before the new adapter empties deleteList.
                         PreferencesUtils.putInt(this,"cart_num",a-deleteList.size());
