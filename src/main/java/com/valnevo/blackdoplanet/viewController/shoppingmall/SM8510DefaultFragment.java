@@ -136,17 +136,21 @@ public class SM8510DefaultFragment extends BaseFragment {
                     } else {
                         // The page is stepped back so the next load-more asks for the same page
                         // again.
-                        pager--;
+                        if (!top) {
+                            pager--;
+                        }
                     }
-                } else {
+                } else if (!top) {
                     pager--;
                 }
                 // Whichever indicator started this request must be finished on every path, or its
                 // spinner keeps showing.
-                if (top) {
-                    refresh.finishRefresh();
-                } else {
-                    refresh.finishLoadmore();
+                if (refresh != null) {
+                    if (top) {
+                        refresh.finishRefresh();
+                    } else {
+                        refresh.finishLoadmore();
+                    }
                 }
                 fragment.hideLoadingDialog();
             }
@@ -158,12 +162,16 @@ public class SM8510DefaultFragment extends BaseFragment {
                 } else {
                     fragment.showToast("无网络");
                 }
-                if (top) {
-                    refresh.finishRefresh();
-                } else {
-                    refresh.finishLoadmore();
+                if (refresh != null) {
+                    if (top) {
+                        refresh.finishRefresh();
+                    } else {
+                        refresh.finishLoadmore();
+                    }
                 }
-                pager--;
+                if (!top) {
+                    pager--;
+                }
                 fragment.hideLoadingDialog();
             }
         });
