@@ -203,6 +203,7 @@ public class SM8520GoodsOrderIndoActivity extends BaseActivity {
     }
 
     void initDataToView(ShoppingOrderDetailBean.ResultBean model) {
+        TextView tv_change = (TextView) findViewById(R.id.tv_change);
         oid = model.getOrderSingleBuyVO().getOid();
         // Clearing before addAll makes each refresh from onRestart replace the goods instead of
         // appending to them.
@@ -307,7 +308,7 @@ public class SM8520GoodsOrderIndoActivity extends BaseActivity {
             tvTime.setText("请前往我的-设置-用户反馈提交您的问题");
             rlWuliu.setVisibility(View.VISIBLE);
             tvPay.setVisibility(View.VISIBLE);
-            tvPay.setText("退款成功");
+            tvPay.setText("退款失败");
             tvCancel.setVisibility(View.GONE);
             tv_change.setVisibility(View.GONE);
             //取消订单
@@ -345,6 +346,9 @@ public class SM8520GoodsOrderIndoActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (tv_change == findViewById(R.id.tv_change)) {
+            tv_change = null;
+        }
         // Every time this screen is destroyed, EventBus subscribers receive MessaageEvenBus with
         // the tag "SM8510DefaultFragment".
         EventBus.getDefault().post(new MessaageEvenBus("SM8510DefaultFragment"));
