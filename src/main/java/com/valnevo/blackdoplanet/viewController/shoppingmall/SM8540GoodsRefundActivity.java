@@ -86,7 +86,7 @@ public class SM8540GoodsRefundActivity extends BaseActivity {
             public View getDropDownView(int position, View convertView, ViewGroup parent) {
                 // This override decides the drop-down rows, not the resource set below. The
                 // inflated layout must contain spinner_item_label.
-                View view = View.inflate(getContext(), R.layout.ot6300_minepublish_item_spinner, null);
+                View view = View.inflate(getContext(), R.layout.sm8540_goodsrefund_item_spinner, null);
                 TextView label = (TextView) view.findViewById(R.id.spinner_item_label);
                 label.setText(statueList.get(position));
                 return view;
