@@ -3,6 +3,7 @@ package com.valnevo.blackdoplanet.viewController.shoppingmall.adapter;
 import android.content.Context;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +27,7 @@ public class SM8230GoodsOrderAdapter extends BaseAdapter {
     private Context context;
     private List<ShoppingOrderBean.ResultBean.OrderSingleVOListBean> list;
     private SM8230GoodsOrderChildAdapter goodsOrderChildAdapter;
+    private SparseArray<String> marks = new SparseArray<>();
     public SM8230GoodsOrderAdapter(List<ShoppingOrderBean.ResultBean.OrderSingleVOListBean> list, Context context){
         this.context = context;
         this.list = list;
@@ -81,7 +83,11 @@ public class SM8230GoodsOrderAdapter extends BaseAdapter {
         // The note is written into SM8230GoodsOrderActivity.orderBean by position. This list must
         // keep the same order as that bean's getOrderSingleVOList(), or notes land on the wrong
         // sub-order.
-        holderView.tv_liuyan.addTextChangedListener(new TextWatcher() {
+        if (holderView.watcher != null) {
+            holderView.tv_liuyan.removeTextChangedListener(holderView.watcher);
+        }
+        holderView.tv_liuyan.setText(marks.get(position, ""));
+        holderView.watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -94,9 +100,11 @@ public class SM8230GoodsOrderAdapter extends BaseAdapter {
 
             @Override
             public void afterTextChanged(Editable s) {
+                marks.put(position, s.toString());
                 SM8230GoodsOrderActivity.orderBean.getOrderResultVo().getOrderSingleVOList().get(position).setMark(s.toString());
             }
-        });
+        };
+        holderView.tv_liuyan.addTextChangedListener(holderView.watcher);
         return view;
     }
     class HolderView{
@@ -106,5 +114,6 @@ public class SM8230GoodsOrderAdapter extends BaseAdapter {
         TextView tv_money;
         TextView tv_total;
         MyListView lv_goods;
+        TextWatcher watcher;
     }
 }
