@@ -105,11 +105,8 @@ public class SM8400ShoppingCartAdapter extends BaseAdapter {
                 } else {
                     // The total changes only for a checked row, and by one unit price. Example:
                     // price 12.5, checked, 3 going to 2 takes 12.5 off the total.
-                    if (finalHolderView.cb_all.isChecked())
-                        allMoney -= list.get(position).getPrice();
-                    SM8400ShoppingCartActivity.tvMoney.setText(String.valueOf(allMoney));
-                    // The request sends the new absolute quantity. The label and the bean change
-                    // only after the server replies with code 0.
+                    // The request sends the new absolute quantity. The label, the bean and the
+                    // total change only after the server replies with code 0.
                     requestShoppingAdd(activity, list.get(position).getId(), Integer.parseInt(finalHolderView.tv_buy_num.getText().toString()) - 1, finalHolderView.tv_buy_num, position, false);
 
                 }
@@ -118,23 +115,22 @@ public class SM8400ShoppingCartAdapter extends BaseAdapter {
         holderView.tv_add.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Same rule as the decrease: a checked row adds one unit price to the total before
-                // the request is sent.
-                if (finalHolderView.cb_all.isChecked())
-                    allMoney += list.get(position).getPrice();
-                SM8400ShoppingCartActivity.tvMoney.setText(String.valueOf(allMoney));
+                // Same rule as the decrease: a checked row adds one unit price to the total once
+                // the server accepts the new quantity.
                 requestShoppingAdd(activity, list.get(position).getId(), Integer.parseInt(finalHolderView.tv_buy_num.getText().toString()) + 1, finalHolderView.tv_buy_num, position, true);
 
             }
         });
         // In select-all mode every bound row is checked and its line total (price × quantity) is
-        // added directly. selectNum is set to the full list size rather than counted up. This runs
+        // added directly. selectNum is set to the full list size, once, when the first row is
+        // bound, rather than counted up. This runs
         // before this row's listener is attached below. The list may bind a row more than once:
         // it is counted once, and its box shows whether it is selected, without telling the
         // listener that a reused row view still carries.
         holderView.cb_all.setOnCheckedChangeListener(null);
         if(flag && counted.add(position)){
-            selectNum=list.size();
+            if (counted.size() == 1)
+                selectNum=list.size();
             allMoney += list.get(position).getPrice()*list.get(position).getQuantity();
             SM8400ShoppingCartActivity.deleteList.add(String.valueOf(position));
             SM8400ShoppingCartActivity.deleteCpidList.add(list.get(position).getId());
@@ -205,6 +201,10 @@ public class SM8400ShoppingCartAdapter extends BaseAdapter {
                 // The body is read only when CleanUserInfo.token returns true for this response.
                 if (CleanUserInfo.token(fragment, response.isSuccessful(), response.message(), response.code(), response.errorBody())) {
                     if (response.body().getCode() == 0) {
+                        if (SM8400ShoppingCartActivity.deleteList.contains(String.valueOf(postion))) {
+                            allMoney += list.get(postion).getPrice() * (num - list.get(postion).getQuantity());
+                            SM8400ShoppingCartActivity.tvMoney.setText(String.valueOf(allMoney));
+                        }
                         text.setText(num + "");
                         list.get(postion).setQuantity(num);
                         if (add) {
