@@ -71,7 +71,7 @@ public class SM8510DefaultAdapter extends BaseAdapter {
         // tradeState decides the labels and buttons. 5 or 13: paid, with logistics and confirm
         // receipt. 1: awaiting payment, with a pay button. 7 to 11: return or exchange in
         // progress. 6: received. 12: cancelled, with both buttons hidden. 2: paid, awaiting
-        // receipt. Any other state leaves the views as they were last bound.
+        // receipt. Any other state clears the status text and hides both buttons.
         if (list.get(position).getTradeState() == 5 || list.get(position).getTradeState() == 13) {
             holderView.tv_statue.setText("已付款");
             holderView.tv_wuliu.setVisibility(View.VISIBLE);
@@ -105,6 +105,10 @@ public class SM8510DefaultAdapter extends BaseAdapter {
             holderView.tv_wuliu.setText("查看物流");
             holderView.tv_shouhuo.setVisibility(View.VISIBLE);
             holderView.tv_shouhuo.setText("待收货");
+        } else {
+            holderView.tv_statue.setText("");
+            holderView.tv_wuliu.setVisibility(View.GONE);
+            holderView.tv_shouhuo.setVisibility(View.GONE);
         }
         // The child list comes straight from the order bean, and a new child adapter is created on
         // every bind.
