@@ -62,7 +62,9 @@ public class TK3000TaskFragment extends BaseFragment implements View.OnClickList
     public void initDate() {
         super.initDate();
         // Must be assigned before setTabSelection, which begins a transaction on it.
-        fragmentManager = getFragmentManager();
+        fragmentManager = getChildFragmentManager();
+        dailyFragment = (TK3100DailyFragment) fragmentManager.findFragmentByTag("daily");
+        achievementFragment = (TK3200AchievementFragment) fragmentManager.findFragmentByTag("achievement");
         setTabSelection(0);
         // index mirrors the visible tab; onHiddenChanged reads it to decide which list to refresh.
         index = 0;
@@ -108,7 +110,7 @@ public class TK3000TaskFragment extends BaseFragment implements View.OnClickList
                 // afterwards, so each tab keeps its state across switches.
                 if (dailyFragment == null) {
                     dailyFragment = new TK3100DailyFragment();
-                    transaction.add(R.id.fl_task, dailyFragment);
+                    transaction.add(R.id.fl_task, dailyFragment, "daily");
                 } else {
                     transaction.show(dailyFragment);
                 }
@@ -117,7 +119,7 @@ public class TK3000TaskFragment extends BaseFragment implements View.OnClickList
                 img_achievement.setVisibility(View.VISIBLE);
                 if (achievementFragment == null) {
                     achievementFragment = new TK3200AchievementFragment();
-                    transaction.add(R.id.fl_task, achievementFragment);
+                    transaction.add(R.id.fl_task, achievementFragment, "achievement");
                 } else {
                     transaction.show(achievementFragment);
                 }
