@@ -174,7 +174,7 @@ public class TaskNewsJobsTest extends AppTest {
         sign.performClick();
         waitUntil(() -> "已领取".equals(text(sign, R.id.tv_state)));
         sign.performClick();
-        waitUntil(() -> "\"今日奖励已领取\"".equals(lastToast()));
+        waitUntil(() -> "今日奖励已领取".equals(lastToast()));
         assertEquals(before.add(new BigDecimal(5)), u.balance);
     }
 

@@ -130,7 +130,9 @@ public class TK3100DailyFragment extends BaseFragment {
                     if (response.body().getCode() == 0) {
                         list.clear();
                         list.addAll(response.body().getResult());
-                        recycleViewAdapter.notifyDataSetChanged();
+                        if (recycleViewAdapter != null) {
+                            recycleViewAdapter.notifyDataSetChanged();
+                        }
 
                     } else {
                         fragment.showToast(response.body().getMsg());
@@ -170,7 +172,7 @@ public class TK3100DailyFragment extends BaseFragment {
                         RecycleViewAdapter.stateChange(getContext(), view);
                         RecycleViewAdapter.textChange(getContext(), view, "", 0);//领取任务完成后直接修改状态
                     } else {
-                        showToast(response.body().get("msg").toString());
+                        showToast(response.body().get("msg").getAsString());
                     }
 
                 }
@@ -189,6 +191,9 @@ public class TK3100DailyFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (rl_daily != null && rl_daily.getAdapter() == recycleViewAdapter) {
+            recycleViewAdapter = null;
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
