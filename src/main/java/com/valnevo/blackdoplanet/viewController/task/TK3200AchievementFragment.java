@@ -154,7 +154,7 @@ public class TK3200AchievementFragment extends BaseFragment {
                                 if (cityList != null && citySize < cityList.size()) {
                                     requestReceiveTask(TK3200AchievementFragment.this, uid, list.get(position).getIdentity(), cityList.get(citySize - 1).getAreaNum(),
                                             cityList.get(citySize - 1).getAreaName(), viewHolder, cityList.get(citySize).getAreaName(), 2);
-                                } else if (citySize == cityList.size()) {
+                                } else if (cityList != null && citySize == cityList.size()) {
                                     requestReceiveTask(TK3200AchievementFragment.this, uid, list.get(position).getIdentity(), cityList.get(citySize - 1).getAreaNum(),
                                             cityList.get(citySize - 1).getAreaName(), viewHolder, cityList.get(citySize - 1).getAreaName(), 1);
                                     list.get(position).setComplete(0);
@@ -271,7 +271,7 @@ public class TK3200AchievementFragment extends BaseFragment {
     }
 
     //成就领奖网络请求
-    public void requestReceiveTask(final BaseFragment fragment, String uid, int task, Integer areanum, String areaname,
+    public void requestReceiveTask(final BaseFragment fragment, String uid, final int task, Integer areanum, String areaname,
                                    final RecycleViewAdapter.MyViewHolder view, final String txt, final int flag) {
 
         // areanum and areaname are null except for city browsing. On code 0, txt and flag are
@@ -292,8 +292,11 @@ public class TK3200AchievementFragment extends BaseFragment {
                         RecycleViewAdapter.textChange(getContext(), view, txt, flag);
                         RecycleViewAdapter.stateChange(getContext(), view);
                     } else {
-                        showToast(response.body().get("msg").toString());
+                        rollbackClaim(task);
+                        showToast(response.body().get("msg").getAsString());
                     }
+                } else {
+                    rollbackClaim(task);
                 }
 
                 hideLoadingDialog();
@@ -301,10 +304,25 @@ public class TK3200AchievementFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                rollbackClaim(task);
                 hideLoadingDialog();
                 showToast(t.getMessage());
             }
         });
+    }
+
+    //领奖失败时恢复本地计数及状态
+    private void rollbackClaim(int task) {
+        if (task == 20001) {
+            surplus += 1;
+        } else if (task == 20002) {
+            citySize -= 1;
+        }
+        for (DailyTaskBean.ResultBean item : list) {
+            if (item.getIdentity() == task) {
+                item.setComplete(1);
+            }
+        }
     }
 
     @Override
@@ -336,7 +354,7 @@ public class TK3200AchievementFragment extends BaseFragment {
         //显示
         //view:该控件只是获取view的addview的一个值，作为DecorView的一个有效的View
         popupWindow.setAnimationStyle(R.style.AnimBottom);
-        popupWindow.showAtLocation(view, Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation(rl_achievement, Gravity.CENTER, 0, 0);
         popupWindow.setOnDismissListener(new poponDismissListener());
 
         ImageView imageView = (ImageView) view.findViewById(R.id.img);
