@@ -242,7 +242,7 @@ public class CreditJobsTest extends AppTest {
         assertEquals("去开启", text(six, R.id.tv_open));
         assertTrue(text(six, R.id.tv_context).contains("推广期间仅需500黑钻"));
         agreeAndOpen(six);
-        waitUntil(() -> "\"信用等级不足，请先提升信用分\"".equals(lastToast()));
+        waitUntil(() -> "信用等级不足，请先提升信用分".equals(lastToast()));
         assertFalse(six.isFinishing());
 
         byText(six.getWindow().getDecorView(), "等级规则").performClick();

@@ -188,7 +188,7 @@ public class CT7210ReceivingQuotaActivity extends BaseActivity {
                         }
                         finish();
                     } else {
-                        showToast(response.body().get("msg").toString());
+                        showToast(response.body().get("msg").getAsString());
                     }
 
                 }

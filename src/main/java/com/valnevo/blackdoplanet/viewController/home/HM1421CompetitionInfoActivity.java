@@ -194,7 +194,7 @@ public class HM1421CompetitionInfoActivity extends BaseActivity {
                         tv_rece.setBackgroundResource(R.drawable.duty_smallbutton_unpressed);
                         tv_rece.setEnabled(false);
                     } else {
-                        fragment.showToast(response.body().get("msg").toString());
+                        fragment.showToast(response.body().get("msg").getAsString());
                     }
                 }
                 fragment.hideLoadingDialog();

@@ -135,7 +135,7 @@ public class MN4330ChangePassWordActivity extends BaseActivity {
                     } else if (Integer.valueOf(response.body().get("code").toString()) == 103) {
                         activity.showToast("验证码已发送，请误重复发送");
                     } else {
-                        activity.showToast(response.body().get("msg").toString());
+                        activity.showToast(response.body().get("msg").getAsString());
                     }
                 } else {
                     activity.showToast(response.message());
@@ -164,7 +164,7 @@ public class MN4330ChangePassWordActivity extends BaseActivity {
                         startActivity(MN4331PassWordActivity.class,jsonObject.get("ticket").toString().replaceAll("\"", ""));
                         finish();
                     } else {
-                        activity.showToast(response.body().get("msg").toString());
+                        activity.showToast(response.body().get("msg").getAsString());
                     }
                 } else {
                     activity.showToast(response.message());

@@ -134,7 +134,7 @@ public class MN4331PassWordActivity extends BaseActivity {
                         showToast("设置成功");
                         finish();
                     } else {
-                        showToast(response.body().get("msg").toString());
+                        showToast(response.body().get("msg").getAsString());
                         finish();
                     }
                     fragment.hideLoadingDialog();

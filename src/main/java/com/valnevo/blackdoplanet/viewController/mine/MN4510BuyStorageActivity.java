@@ -145,7 +145,7 @@ public class MN4510BuyStorageActivity extends BaseActivity {
                             finish();
                         }
                     } else {
-                        fragment.showToast(String.valueOf(response.body().get("msg")));
+                        fragment.showToast(response.body().get("msg").getAsString());
                     }
                 }
                 fragment.hideLoadingDialog();

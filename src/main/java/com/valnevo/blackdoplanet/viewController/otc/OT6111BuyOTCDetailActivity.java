@@ -523,7 +523,7 @@ public class OT6111BuyOTCDetailActivity extends BaseActivity implements View.OnC
                         showToast("取消成功");
                         finish();
                     } else {
-                        showToast(response.body().get("msg").toString());
+                        showToast(response.body().get("msg").getAsString());
                     }
                 }
                 activity.hideLoadingDialog();
@@ -559,7 +559,7 @@ public class OT6111BuyOTCDetailActivity extends BaseActivity implements View.OnC
                         showToast("通知成功");
                         requestOrderInfo(OT6111BuyOTCDetailActivity.this);
                     } else {
-                        showToast(response.body().get("msg").toString());
+                        showToast(response.body().get("msg").getAsString());
                     }
                 }
                 activity.hideLoadingDialog();
@@ -595,7 +595,7 @@ public class OT6111BuyOTCDetailActivity extends BaseActivity implements View.OnC
                         showToast("通知成功");
                         requestOrderInfo(OT6111BuyOTCDetailActivity.this);
                     } else {
-                        showToast(response.body().get("msg").toString());
+                        showToast(response.body().get("msg").getAsString());
                     }
                 }
                 activity.hideLoadingDialog();
@@ -631,7 +631,7 @@ public class OT6111BuyOTCDetailActivity extends BaseActivity implements View.OnC
                         showToast("释放成功");
                         requestOrderInfo(OT6111BuyOTCDetailActivity.this);
                     } else {
-                        showToast(response.body().get("msg").toString());
+                        showToast(response.body().get("msg").getAsString());
                     }
                 }
                 activity.hideLoadingDialog();

@@ -214,7 +214,7 @@ public class OT6410CollectionCodeInfoActivity extends BaseActivity {
                             requestAliIcon(mActivity, iconUrl);
                         }
                     } else {
-                        mActivity.showToast(response.body().get("msg").toString());
+                        mActivity.showToast(response.body().get("msg").getAsString());
                     }
                 } else {
                     mActivity.showToast(response.message());
