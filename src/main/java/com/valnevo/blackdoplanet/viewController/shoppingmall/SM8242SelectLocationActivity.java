@@ -84,7 +84,7 @@ public class SM8242SelectLocationActivity extends BaseActivity {
             }
         });
         // Going back to an earlier tab only shows that level's list again. Names already appended
-        // to loaction stay.
+        // to loaction stay until that level is picked again.
         addressSelector.setOnTabSelectedListener(new AddressSelector.OnTabSelectedListener() {
             @Override
             public void onTabSelected(AddressSelector addressSelector, AddressSelector.Tab tab) {
