@@ -175,11 +175,13 @@ public class SM8231GoodsPayActivity extends BaseActivity {
      * map comes back through mHandler.
      */
     public void payV2() {
+        final String payOrderInfo = orderInfo;
         Runnable payRunnable = new Runnable() {
             @Override
             public void run() {
                 PayTask alipay = new PayTask(SM8231GoodsPayActivity.this);
-                Map<String, String> result = alipay.payV2(orderInfo, true);
+                Map<String, String> result = alipay.payV2(payOrderInfo, true);
+
                 Log.i("msp", result.toString());
 
                 Message msg = new Message();
