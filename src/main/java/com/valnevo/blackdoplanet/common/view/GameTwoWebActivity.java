@@ -26,7 +26,8 @@ public class GameTwoWebActivity extends GameWebActivity {
             WebSettings webSettings = webView.getSettings();
             webSettings.setJavaScriptEnabled(true);
             webSettings.setDomStorageEnabled(true);
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
+
             webView.addJavascriptInterface(this, "android");
             webView.setWebViewClient(new WebViewClient());
             webView.loadUrl(getIntentData1());

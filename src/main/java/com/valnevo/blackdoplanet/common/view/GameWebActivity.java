@@ -98,9 +98,10 @@ public class GameWebActivity extends BaseActivity {
         webSettings.setBuiltInZoomControls(false);
         webSettings.setDefaultFontSize(16);//设置页面文字大小
         webSettings.setDomStorageEnabled(true);
-        //允许https和http混合加载
+        //https页面不加载http的脚本和框架
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(0);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
+
         }
         mWebView.loadUrl(url);
         //事件监听
