@@ -124,7 +124,10 @@ public class EP2000ExploreFragmentAdapter extends BaseAdapter {
             holderView.tv_com.setText("未开启");
         } else if (mList.get(position).getStatus() == 4) {
             holderView.tv_com.setText("已完成");
+        } else {
+            holderView.tv_com.setText("");
         }
+
         return convertView;
     }
 
