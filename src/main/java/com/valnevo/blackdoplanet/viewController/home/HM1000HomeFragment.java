@@ -513,11 +513,11 @@ public class HM1000HomeFragment extends BaseFragment implements View.OnClickList
                     // and otherwise that tile is hidden. gameUrl set here also tells
                     // onHiddenChanged that the list loaded.
                     ll_game.setVisibility(View.VISIBLE);
-                    Glide.with(getActivity()).load(response.body().getResult().get(0).getIconUrl()).into(img_game);
+                    Glide.with(img_game.getContext().getApplicationContext()).load(response.body().getResult().get(0).getIconUrl()).into(img_game);
                     gameUrl = response.body().getResult().get(0).getUrl();
                     te_people.setText(response.body().getResult().get(0).getPeopleNumber() + "人正在参与");
                     if (response.body().getResult().size() > 1) {
-                        Glide.with(getActivity()).load(response.body().getResult().get(1).getIconUrl()).into(img_game2);
+                        Glide.with(img_game2.getContext().getApplicationContext()).load(response.body().getResult().get(1).getIconUrl()).into(img_game2);
                         gameUrl2 = response.body().getResult().get(1).getUrl();
                     } else {
                         img_game2.setVisibility(View.GONE);

@@ -62,7 +62,7 @@ public class HM1300IntroductionActivity extends BaseActivity {
                         String imgurl = response.body().get("result").toString();
                         // toString on the JSON string keeps its quotes, so they are stripped
                         // before the URL is loaded.
-                        Glide.with(HM1300IntroductionActivity.this).load(imgurl.replace("\"","")).into(img_ind);
+                        Glide.with(getApplicationContext()).load(imgurl.replace("\"","")).into(img_ind);
                     } else {
                         fragment.showToast(response.body().get("msg").getAsString());
                     }

@@ -123,13 +123,13 @@ public class HM1421CompetitionInfoActivity extends BaseActivity {
             tv_b.setText(bean.getTeamTwoName());
             if (bean.getTeamOneIcon() != null) {
                 img_a.setVisibility(View.VISIBLE);
-                Glide.with(this).load(bean.getTeamOneIcon()).into(img_a);
+                Glide.with(getApplicationContext()).load(bean.getTeamOneIcon()).into(img_a);
             } else {
                 img_a.setVisibility(View.GONE);
             }
             if (bean.getTeamTwoIcon() != null) {
                 img_b.setVisibility(View.VISIBLE);
-                Glide.with(this).load(bean.getTeamTwoIcon()).into(img_b);
+                Glide.with(getApplicationContext()).load(bean.getTeamTwoIcon()).into(img_b);
             } else {
                 img_b.setVisibility(View.GONE);
             }

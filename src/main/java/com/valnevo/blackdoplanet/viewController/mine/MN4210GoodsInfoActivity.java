@@ -155,7 +155,7 @@ public class MN4210GoodsInfoActivity extends BaseActivity {
                 // shows the error views.
                 if (CleanUserInfo.token(fragment, response.isSuccessful(), response.message(), response.code(), response.errorBody())) {
                     if (response.body().getCode() == 0) {
-                        Glide.with(MN4210GoodsInfoActivity.this)
+                        Glide.with(getApplicationContext())
                                 .load(response.body().getResult().getImageUrl())
                                 .into(img);
                         status = response.body().getResult().getStatus();

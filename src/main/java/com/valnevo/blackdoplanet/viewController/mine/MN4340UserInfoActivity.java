@@ -125,7 +125,7 @@ public class MN4340UserInfoActivity extends BaseActivity {
                     final String url = response.body().getAsJsonObject("result").get("imageUrl").getAsString();
                     save(api().setUserImage(baseToken, baseUid, url), user -> {
                         user.setIcon(url);
-                        Glide.with(MN4340UserInfoActivity.this).load(url).into(img_icon);
+                        Glide.with(getApplicationContext()).load(url).into(img_icon);
                     });
                 }
             }

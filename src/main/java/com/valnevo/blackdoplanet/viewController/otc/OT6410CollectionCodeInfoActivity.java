@@ -242,7 +242,7 @@ public class OT6410CollectionCodeInfoActivity extends BaseActivity {
                     // On code 0, shows the saved URL and stores the returned OTC user info through
                     // CommonUtils.saveOTCUserInfo.
                     if (response.body().getCode() == 0) {
-                        Glide.with(OT6410CollectionCodeInfoActivity.this).load(imgUrl).into(img_code);
+                        Glide.with(getApplicationContext()).load(imgUrl).into(img_code);
                         CommonUtils.saveOTCUserInfo(mActivity, response.body());
                         showToast("保存成功");
                     } else {
@@ -273,7 +273,7 @@ public class OT6410CollectionCodeInfoActivity extends BaseActivity {
             public void onResponse(Call<OTCUserBean> call, Response<OTCUserBean> response) {
                 if (response.isSuccessful()) {
                     if (response.body().getCode() == 0) {
-                        Glide.with(OT6410CollectionCodeInfoActivity.this).load(imgUrl).into(img_code);
+                        Glide.with(getApplicationContext()).load(imgUrl).into(img_code);
                         CommonUtils.saveOTCUserInfo(mActivity, response.body());
                         showToast("保存成功");
                     } else {
