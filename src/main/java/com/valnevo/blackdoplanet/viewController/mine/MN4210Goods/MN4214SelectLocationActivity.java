@@ -37,6 +37,8 @@ public class MN4214SelectLocationActivity extends BaseActivity {
     private Map<String, ArrayList> mAreaDataMap;
     //地区级列表
     private ArrayList<CityBean> mAreaDatas;
+    private int mProvinceLength;
+    private int mCityLength;
 
 
     @Override
@@ -80,10 +82,13 @@ public class MN4214SelectLocationActivity extends BaseActivity {
                         addressSelector.setCities(mCitiesDatas);
                         MN4213AddLocationActivity.loaction.setLength(0);
                         MN4213AddLocationActivity.loaction.append(city.getCityName());
+                        mProvinceLength = MN4213AddLocationActivity.loaction.length();
                         break;
                     case 1:
                         updateArea(city.getCityName());//更新地区级列表
+                        MN4213AddLocationActivity.loaction.setLength(mProvinceLength);
                         MN4213AddLocationActivity.loaction.append(city.getCityName());
+                        mCityLength = MN4213AddLocationActivity.loaction.length();
                         // A city without an "a" array has no map entry, so the area list stays
                         // empty and the pick ends after two levels.
                         if (mAreaDatas.size() == 0) {
@@ -93,6 +98,7 @@ public class MN4214SelectLocationActivity extends BaseActivity {
                         }
                         break;
                     case 2:
+                        MN4213AddLocationActivity.loaction.setLength(mCityLength);
                         MN4213AddLocationActivity.loaction.append(city.getCityName());
                         finish();
                         break;
@@ -103,7 +109,8 @@ public class MN4214SelectLocationActivity extends BaseActivity {
         });
 
         // Going back to an earlier tab only shows its list again; names already appended to the
-        // buffer are kept.
+        // buffer are kept until that level is picked again.
+
         addressSelector.setOnTabSelectedListener(new AddressSelector.OnTabSelectedListener() {
             @Override
             public void onTabSelected(AddressSelector addressSelector, AddressSelector.Tab tab) {
