@@ -579,5 +579,11 @@ public class MN4210GoodsInfoActivity extends BaseActivity {
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(runnable);
+        super.onDestroy();
+    }
+
 
 }

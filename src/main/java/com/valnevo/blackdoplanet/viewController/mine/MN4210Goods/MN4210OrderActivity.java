@@ -581,6 +581,12 @@ public class MN4210OrderActivity extends BaseActivity {
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(runnable);
+        super.onDestroy();
+    }
+
 
     /**
      * Attached to both popups, it undims the window and resets the code popup's countdown and code
