@@ -161,9 +161,10 @@ public class MN4612PassWordActivity extends BaseActivity {
                         startActivity(MN4613PaymentResultsActivity.class, "1", response.body().get("msg").getAsString());
                         finish();
                     }
-                    fragment.hideLoadingDialog();
                 }
+                fragment.hideLoadingDialog();
             }
+
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
