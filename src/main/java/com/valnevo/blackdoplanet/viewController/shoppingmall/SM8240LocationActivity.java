@@ -137,7 +137,9 @@ public class SM8240LocationActivity extends BaseActivity{
                         // shown.
                         list.clear();
                         list.addAll(response.body().getResult());
-                        locationAdapter.notifyDataSetChanged();
+                        if (locationAdapter != null) {
+                            locationAdapter.notifyDataSetChanged();
+                        }
                     } else {
                         // A non-zero code shows the server message and leaves the current list in
                         // place.
@@ -186,7 +188,9 @@ public class SM8240LocationActivity extends BaseActivity{
                     if (response.body().getCode() == 0) {
                         list.clear();
                         list.addAll(response.body().getResult());
-                        locationAdapter.notifyDataSetChanged();
+                        if (locationAdapter != null) {
+                            locationAdapter.notifyDataSetChanged();
+                        }
                     } else {
                         fragment.showToast(response.body().getMsg());
                     }
@@ -224,7 +228,9 @@ public class SM8240LocationActivity extends BaseActivity{
                     if (response.body().getCode() == 0) {
                         list.clear();
                         list.addAll(response.body().getResult());
-                        locationAdapter.notifyDataSetChanged();
+                        if (locationAdapter != null) {
+                            locationAdapter.notifyDataSetChanged();
+                        }
                     } else {
                         fragment.showToast(response.body().getMsg());
                     }
@@ -242,5 +248,13 @@ public class SM8240LocationActivity extends BaseActivity{
                 fragment.hideLoadingDialog();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (lv_location.getAdapter() == locationAdapter) {
+            locationAdapter = null;
+        }
+        super.onDestroy();
     }
 }

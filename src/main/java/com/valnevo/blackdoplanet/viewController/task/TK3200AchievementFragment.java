@@ -240,7 +240,9 @@ public class TK3200AchievementFragment extends BaseFragment {
                     if (response.body().getCode() == 0) {
                         list.clear();
                         list.addAll(response.body().getResult());
-                        recycleViewAdapter.notifyDataSetChanged();
+                        if (recycleViewAdapter != null) {
+                            recycleViewAdapter.notifyDataSetChanged();
+                        }
 
                         // New data resets the local claim counters, so the next tap reloads the
                         // left count and city list from the new items.
@@ -372,7 +374,11 @@ public class TK3200AchievementFragment extends BaseFragment {
         super.onDestroy();
 
         EventBus.getDefault().unregister(this);
+        if (rl_achievement != null && rl_achievement.getAdapter() == recycleViewAdapter) {
+            recycleViewAdapter = null;
+        }
     }
+
 
     //接收返回刷新数据
     @Subscribe(threadMode = ThreadMode.MAIN)
