@@ -64,9 +64,8 @@ public class CT7310CreditListInfoActivity extends BaseActivity {
         refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                pager = 1;
                 //刷新数据
-                requestList(CT7310CreditListInfoActivity.this, pager, true);
+                requestList(CT7310CreditListInfoActivity.this, 1, true);
             }
         });
         refresh.setOnLoadmoreListener(new OnLoadmoreListener() {
@@ -102,6 +101,7 @@ public class CT7310CreditListInfoActivity extends BaseActivity {
                         .code(), response.errorBody())) {
                     if (response.body().getCode() == 0) {
                         if (flag) {
+                            pager = 1;
                             mList.clear();
                             mList.addAll(response.body().getResult().getContent());
                             // An empty refresh keeps the previous allPager.

@@ -65,10 +65,9 @@ public class MN4210DrillDetailActivity extends BaseActivity {
         refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                // Pull-to-refresh restarts at page 1, and flag true makes the response replace the
-                // list.
-                pager = 1;
-                requestDailyDetail(MN4210DrillDetailActivity.this, uid, String.valueOf(pager), "15", true);
+                // Pull-to-refresh requests page 1, and flag true makes a successful response
+                // replace the list.
+                requestDailyDetail(MN4210DrillDetailActivity.this, uid, "1", "15", true);
             }
         });
 
@@ -124,6 +123,7 @@ public class MN4210DrillDetailActivity extends BaseActivity {
                     if (response.body().getCode() == 0) {
 
                         if (flag) {
+                            pager = 1;
                             mlist.clear();
                             mlist.addAll(response.body().getResult().getList());
 

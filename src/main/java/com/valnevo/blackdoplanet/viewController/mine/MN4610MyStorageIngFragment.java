@@ -63,9 +63,8 @@ public class MN4610MyStorageIngFragment extends BaseFragment {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                // Refresh always restarts at page 1 and replaces the list.
-                pager = 1;
-                requestDaily(MN4610MyStorageIngFragment.this, uid, 1, pager, 15, true);
+                // Refresh requests page 1 and, on success, replaces the list.
+                requestDaily(MN4610MyStorageIngFragment.this, uid, 1, 1, 15, true);
             }
         });
         refreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
@@ -140,6 +139,7 @@ public class MN4610MyStorageIngFragment extends BaseFragment {
                 if (Object) {
                     if (response.body().getCode() == 0) {
                         if (flag) {
+                            pager = 1;
                             list.clear();
                             list.addAll(response.body().getResult().getList());
                             // allPager is updated only when the first page has rows, so an empty

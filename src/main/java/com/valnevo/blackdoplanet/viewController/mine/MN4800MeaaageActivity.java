@@ -70,8 +70,7 @@ public class MN4800MeaaageActivity extends BaseActivity {
         refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                pager=1;
-                requestList(MN4800MeaaageActivity.this, pager, true);
+                requestList(MN4800MeaaageActivity.this, 1, true);
             }
         });
         refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -122,6 +121,7 @@ public class MN4800MeaaageActivity extends BaseActivity {
                 if (CleanUserInfo.token(fragment, response.isSuccessful(), response.message(), response.code(), response.errorBody())) {
                     if (response.body().getCode() == 0) {
                         if (flag) {
+                            pager=1;
                             mList.clear();
                             mList.addAll(response.body().getResult().getList());
                             // An empty first page keeps the previous allPager value instead of

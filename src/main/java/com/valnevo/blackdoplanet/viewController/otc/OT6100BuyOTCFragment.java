@@ -81,8 +81,7 @@ public class OT6100BuyOTCFragment extends BaseFragment {
         refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                pager = 1;
-                requestList(OT6100BuyOTCFragment.this, pager, 15, true);
+                requestList(OT6100BuyOTCFragment.this, 1, 15, true);
             }
         });
         refresh.setOnLoadmoreListener(new OnLoadmoreListener() {
@@ -167,6 +166,7 @@ public class OT6100BuyOTCFragment extends BaseFragment {
                         // against the latest total.
                         allPager = response.body().getResult().getPages();
                         if (flag) {
+                            pager = 1;
                             list.clear();
                             list.addAll(response.body().getResult().getList());
                             ot6100BuyOTCAdapter.notifyDataSetChanged();
@@ -226,8 +226,7 @@ public class OT6100BuyOTCFragment extends BaseFragment {
         // page 1 only while user info exists.
         if (messageEvent.getMessage().equals(Constant.REFRESH_OTC_LIST)) {
             if (CommonUtils.getUserInfo(getContext()) != null) {
-                pager = 1;
-                requestList(OT6100BuyOTCFragment.this, pager, 15, true);
+                requestList(OT6100BuyOTCFragment.this, 1, 15, true);
             }
         }
     }

@@ -31,7 +31,7 @@ public class OT6114MyAppealHistoryActivity extends BaseActivity {
 
     private ListView lv_appeal;
     /**
-     * The 1-based page last requested.
+     * The 1-based last page loaded.
      */
     private int pager;
     private SmartRefreshLayout refresh;
@@ -62,9 +62,8 @@ public class OT6114MyAppealHistoryActivity extends BaseActivity {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
 
-                // Pull-to-refresh goes back to page 1 and replaces the whole list.
-                pager = 1;
-                requestList(OT6114MyAppealHistoryActivity.this, pager, 15, true);
+                // Pull-to-refresh requests page 1 and replaces the whole list.
+                requestList(OT6114MyAppealHistoryActivity.this, 1, 15, true);
             }
         });
 
@@ -123,6 +122,7 @@ public class OT6114MyAppealHistoryActivity extends BaseActivity {
                         // check follows the server's current count.
                         allPager = response.body().getResult().getPages();
                         if (resher) {
+                            OT6114MyAppealHistoryActivity.this.pager = 1;
                             list.clear();
                             list.addAll(response.body().getResult().getList());
                             myAppealHistoryAdapter.notifyDataSetChanged();

@@ -75,8 +75,7 @@ public class OT6200SellOTCFragment extends BaseFragment {
         refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                pager = 1;
-                requestList(OT6200SellOTCFragment.this, pager, 15, true);
+                requestList(OT6200SellOTCFragment.this, 1, 15, true);
             }
         });
         // 加载更多
@@ -146,6 +145,7 @@ public class OT6200SellOTCFragment extends BaseFragment {
                         // load-more, which appends the next page. The list is the instance the
                         // adapter holds, so it is changed in place and never reassigned.
                         if (flag) {
+                            pager = 1;
                             list.clear();
                             list.addAll(response.body().getResult().getList());
                             ot6100BuyOTCAdapter.notifyDataSetChanged();
@@ -156,7 +156,7 @@ public class OT6200SellOTCFragment extends BaseFragment {
                     } else {
                         showToast(response.body().getMsg().toString());
                         // A failed load-more steps pager back so the same page is asked for again
-                        // next time. A refresh needs no rollback because it always starts from 1.
+                        // next time. A refresh needs no rollback because it leaves pager as it was.
                         if (!flag)
                             pager -= 1;
                     }
@@ -211,8 +211,7 @@ public class OT6200SellOTCFragment extends BaseFragment {
         // The list reloads from page 1 only while user info is stored.
         if (messageEvent.getMessage().equals(Constant.REFRESH_OTC_LIST)) {
             if (CommonUtils.getUserInfo(getContext()) != null) {
-                pager = 1;
-                requestList(OT6200SellOTCFragment.this, pager, 15, true);
+                requestList(OT6200SellOTCFragment.this, 1, 15, true);
             }
 
         }

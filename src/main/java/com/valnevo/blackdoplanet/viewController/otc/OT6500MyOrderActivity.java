@@ -35,7 +35,7 @@ public class OT6500MyOrderActivity extends BaseActivity {
     private OT6100BuyOTCAdapter ot6100BuyOTCAdapter;
     private List<OTCPublishBuyListBean.ResultBean.ListBean> list;
     /**
-     * This is the page last asked for. A load-more bumps it before the request and steps it back
+     * This is the last page loaded. A load-more bumps it before the request and steps it back
      * when that load fails, so a failed page is asked for again on the next pull.
      */
     private int pager;
@@ -69,8 +69,7 @@ public class OT6500MyOrderActivity extends BaseActivity {
         refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                pager = 1;
-                requestList(OT6500MyOrderActivity.this, pager, 15, true);
+                requestList(OT6500MyOrderActivity.this, 1, 15, true);
             }
         });
         //加载更多
@@ -157,6 +156,7 @@ public class OT6500MyOrderActivity extends BaseActivity {
                         // latest count.
                         allPager = response.body().getResult().getPages();
                         if (flag) {
+                            pager = 1;
                             list.clear();
                             list.addAll(response.body().getResult().getList());
                             ot6100BuyOTCAdapter.notifyDataSetChanged();
@@ -171,7 +171,7 @@ public class OT6500MyOrderActivity extends BaseActivity {
                     } else {
                         // 如果OTCPublishBuyListBean为非 0 说明数据异常，需要回滚加载的页数。
                         showToast(response.body().getMsg().toString());
-                        // A refresh already reset pager to 1, so only a load-more has a page to
+                        // A refresh leaves pager as it was, so only a load-more has a page to
                         // undo.
                         if (!flag) {
                             pager--;
@@ -229,7 +229,6 @@ public class OT6500MyOrderActivity extends BaseActivity {
         // Returning from the detail or history screen reloads page 1 so changed orders show up.
         // The list is replaced, not appended.
         super.onRestart();
-        pager = 1;
-        requestList(this, pager, 15, true);
+        requestList(this, 1, 15, true);
     }
 }

@@ -65,8 +65,7 @@ public class OT6510MyOrderHistoryActivity extends BaseActivity {
         refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                pager = 1;
-                requestList(OT6510MyOrderHistoryActivity.this, pager, 15, true);
+                requestList(OT6510MyOrderHistoryActivity.this, 1, 15, true);
             }
         });
         //加载更多
@@ -134,6 +133,7 @@ public class OT6510MyOrderHistoryActivity extends BaseActivity {
                         // count.
                         allPager = response.body().getResult().getPages();
                         if (flag) {
+                            pager = 1;
                             list.clear();
                             list.addAll(response.body().getResult().getList());
                             ot6100BuyOTCAdapter.notifyDataSetChanged();
@@ -147,7 +147,7 @@ public class OT6510MyOrderHistoryActivity extends BaseActivity {
                     } else {
                         // 如果OTCPublishBuyListBean为非 0 说明数据异常，需要回滚加载的页数。
                         showToast(response.body().getMsg().toString());
-                        // Only a load-more moved pager; a refresh already set it to 1.
+                        // Only a load-more moved pager; a refresh leaves it as it was.
                         if (!flag) {
                             pager--;
                         }

@@ -35,7 +35,7 @@ public class OT6600MyPublishActivity extends BaseActivity {
     private OT6100BuyOTCAdapter ot6100BuyOTCAdapter;
     private List<OTCPublishBuyListBean.ResultBean.ListBean> list;
     /**
-     * pager is the page last asked for and is undone on any failed load-more. allPager comes from
+     * pager is the last page loaded and is undone on any failed load-more. allPager comes from
      * the latest good reply and is 0 before it, so an early load-more only toasts.
      */
     private int pager;
@@ -64,8 +64,7 @@ public class OT6600MyPublishActivity extends BaseActivity {
         refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                pager = 1;
-                requestList(OT6600MyPublishActivity.this, pager, 15, true);
+                requestList(OT6600MyPublishActivity.this, 1, 15, true);
             }
         });
         //加载更多
@@ -155,6 +154,7 @@ public class OT6600MyPublishActivity extends BaseActivity {
                         // server's count.
                         allPager = response.body().getResult().getPages();
                         if (flag) {
+                            pager = 1;
                             list.clear();
                             list.addAll(response.body().getResult().getList());
                             ot6100BuyOTCAdapter.notifyDataSetChanged();
@@ -169,8 +169,8 @@ public class OT6600MyPublishActivity extends BaseActivity {
                         // 如果OTCPublishBuyListBean为非 0 说明数据异常，需要回滚加载的页数。
                         showToast(response.body().getMsg().toString());
                         if (!flag) {
-                            // This is the same pager field the listeners bump; a refresh already
-                            // reset it to 1, so only a load-more is undone.
+                            // This is the same pager field the listeners bump; a refresh leaves it
+                            // as it was, so only a load-more is undone.
                             OT6600MyPublishActivity.this.pager--;
                         }
                     }

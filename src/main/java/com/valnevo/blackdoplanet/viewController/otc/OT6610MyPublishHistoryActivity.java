@@ -36,7 +36,7 @@ public class OT6610MyPublishHistoryActivity extends BaseActivity {
     private List<OTCPublishBuyListBean.ResultBean.ListBean> list;
     private OT6100BuyOTCAdapter ot6100BuyOTCAdapter;
     /**
-     * pager is the 1-based page last requested. allPager is the page total from the latest
+     * pager is the 1-based last page loaded. allPager is the page total from the latest
      * successful response, and stays 0 until one arrives.
      */
     private int pager;
@@ -86,8 +86,7 @@ public class OT6610MyPublishHistoryActivity extends BaseActivity {
         refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                pager = 1;
-                requestList(OT6610MyPublishHistoryActivity.this, pager, 15, true);
+                requestList(OT6610MyPublishHistoryActivity.this, 1, 15, true);
             }
         });
         refresh.setOnLoadmoreListener(new OnLoadmoreListener() {
@@ -127,6 +126,7 @@ public class OT6610MyPublishHistoryActivity extends BaseActivity {
                         // use the newest count.
                         allPager = response.body().getResult().getPages();
                         if (flag) {
+                            pager = 1;
                             list.clear();
                             list.addAll(response.body().getResult().getList());
                             ot6100BuyOTCAdapter.notifyDataSetChanged();

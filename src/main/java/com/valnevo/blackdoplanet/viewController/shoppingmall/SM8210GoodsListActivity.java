@@ -114,9 +114,8 @@ public class SM8210GoodsListActivity extends BaseActivity {
         refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                // Refresh restarts at page 1 and keeps the current sort type.
-                pager=1;
-                requestShopping(SM8210GoodsListActivity.this, bundle.getString("name"), bundle.getInt("cid"), bundle.getInt("fcid"), pager, type, true);
+                // Refresh requests page 1 and keeps the current sort type.
+                requestShopping(SM8210GoodsListActivity.this, bundle.getString("name"), bundle.getInt("cid"), bundle.getInt("fcid"), 1, type, true);
             }
         });
         refresh.setOnLoadmoreListener(new OnLoadmoreListener() {
@@ -223,6 +222,7 @@ public class SM8210GoodsListActivity extends BaseActivity {
                         // top is true for the first load, refresh and sort changes, which replace
                         // the list; load-more appends the page.
                         if (top) {
+                            pager=1;
                             typeList.clear();
                             typeList.addAll(response.body().getResult().getList());
                         }else{

@@ -86,8 +86,7 @@ public class SM8510DefaultFragment extends BaseFragment {
         refresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                pager = 1;
-                requestOrder(SM8510DefaultFragment.this, pager, Integer.valueOf(tag), true);
+                requestOrder(SM8510DefaultFragment.this, 1, Integer.valueOf(tag), true);
             }
         });
         refresh.setOnLoadmoreListener(new OnLoadmoreListener() {
@@ -127,6 +126,7 @@ public class SM8510DefaultFragment extends BaseFragment {
                         // load-more check.
                         allPager = response.body().getResult().getPages();
                         if (top) {
+                            pager = 1;
                             list.clear();
                             list.addAll(response.body().getResult().getList());
                         } else {
@@ -196,8 +196,7 @@ public class SM8510DefaultFragment extends BaseFragment {
         // Only this exact message reloads the list, and only while user info is present.
         if (messageEvent.getMessage().equals("SM8510DefaultFragment")) {
             if (CommonUtils.getUserInfo(getContext()) != null) {
-                pager = 1;
-                requestOrder(SM8510DefaultFragment.this, pager, Integer.valueOf(tag), true);
+                requestOrder(SM8510DefaultFragment.this, 1, Integer.valueOf(tag), true);
             }
         }
     }
