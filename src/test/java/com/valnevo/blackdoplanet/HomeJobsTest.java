@@ -393,7 +393,9 @@ public class HomeJobsTest extends AppTest {
         claim.performClick();
         // 100 at 2.05 pays 205.
         waitUntil(() -> balance(phone).equals("1105"));
+        waitUntil(() -> !claim.isEnabled());
         lv.performItemClick(bet, 0, 0);
+
         TextView again = view(next(gc, HM1421CompetitionInfoActivity.class), R.id.tv_rece);
         waitUntil(() -> !again.isEnabled());
     }

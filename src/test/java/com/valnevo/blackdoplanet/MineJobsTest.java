@@ -301,7 +301,11 @@ public class MineJobsTest extends AppTest {
         tap(a, R.id.rl_location);
         MN4214SelectLocationActivity pick = next(add.pause().stop().get(), MN4214SelectLocationActivity.class);
         ListView levels = (ListView) ((ViewGroup) view(pick, R.id.address)).getChildAt(2);
-        for (int i : new int[]{2, 1, 2}) tapRow(levels, i);
+        for (int i : new int[]{2, 0}) tapRow(levels, i);
+        // Picked again on the city tab, 深圳市 takes 广州市's place in the region text.
+        ((ViewGroup) ((ViewGroup) view(pick, R.id.address)).getChildAt(0)).getChildAt(1).performClick();
+        for (int i : new int[]{1, 2}) tapRow(levels, i);
+
         assertTrue(pick.isFinishing());
         add.restart().resume();
         assertEquals("广东省深圳市南山区", text(a, R.id.tv_location_name));
