@@ -14,6 +14,9 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.valnevo.blackdoplanet.common.activity.BaseActivity;
@@ -141,7 +144,22 @@ public class HomeJobsTest extends AppTest {
         waitUntil(() -> drill.getText().toString().startsWith("1007"));
     }
 
+    @Test
+    public void homeWithNoGameStillShows() {
+        JsonObject data = server.data.getAsJsonObject("home");
+        JsonElement games = data.get("games");
+        data.add("games", new JsonArray());
+        try {
+            HomePageActivity home = home(null);
+            settle();
+            assertFalse(texts(home.getWindow().getDecorView()).toString().contains("人正在参与"));
+        } finally {
+            data.add("games", games);
+        }
+    }
+
     private static final String OLD_VERSION = "当前版本过低，请重新下载，谢谢";
+
 
     /** The dialog shown with that message, or null. */
     private static AlertDialog dialog(String message) {
