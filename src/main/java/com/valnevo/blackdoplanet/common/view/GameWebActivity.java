@@ -244,8 +244,8 @@ public class GameWebActivity extends BaseActivity {
     /*********************************************
      * 请求游戏地址并加载
      ***********************************************/
-    void requestList(final BaseActivity fragment) {
-        fragment.showLoadingDialog();
+    void requestList(final BaseActivity activity) {
+        activity.showLoadingDialog();
 
         Retrofit retrofit = ApiServiceManager.createRetrofit("https://api.botaoo.com/");
 
@@ -255,7 +255,7 @@ public class GameWebActivity extends BaseActivity {
             @Override
             public void onResponse(Call<NovelBean> call, Response<NovelBean> response) {
 
-                if (CleanUserInfo.token(fragment, response.isSuccessful(), response.message(), response.code(), response.errorBody())) {
+                if (CleanUserInfo.token(activity, response.isSuccessful(), response.message(), response.code(), response.errorBody())) {
                     if (response.body().getCode() == 0) {
                         initWebview(response.body().getResult().getUrl()
                                 + "&token="
@@ -267,17 +267,17 @@ public class GameWebActivity extends BaseActivity {
                     }
                 }
 
-                fragment.hideLoadingDialog();
+                activity.hideLoadingDialog();
             }
 
             @Override
             public void onFailure(Call<NovelBean> call, Throwable t) {
-                if (fragment.isNetworkConnected()) {
-                    fragment.showToast(t.getMessage());
+                if (activity.isNetworkConnected()) {
+                    activity.showToast(t.getMessage());
                 }else{
-                    fragment.showToast("无网络");
+                    activity.showToast("无网络");
                 }
-                fragment.hideLoadingDialog();
+                activity.hideLoadingDialog();
             }
         });
 

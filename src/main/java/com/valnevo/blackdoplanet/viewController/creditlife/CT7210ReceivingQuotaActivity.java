@@ -165,18 +165,18 @@ public class CT7210ReceivingQuotaActivity extends BaseActivity {
     }
 
     //申请授信
-    void requestCashOpen(BaseActivity fragment, int id) {
+    void requestCashOpen(BaseActivity activity, int id) {
         LoanApi v2Interface = (LoanApi) ApiServiceManager.createRetrofit("https://api.app.example/").
                 create(LoanApi.class);
         Call<JsonObject> callShops = v2Interface.getCashOpen(baseToken, baseUid, id);
         callShops.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                if (CleanUserInfo.token(fragment, response.isSuccessful(), response.message(), response.code(), response.errorBody())) {
+                if (CleanUserInfo.token(activity, response.isSuccessful(), response.message(), response.code(), response.errorBody())) {
                     // String.valueOf gives the JSON text of "code", so this expects a bare JSON
                     // number such as 0.
                     if (Integer.parseInt(String.valueOf(response.body().get("code"))) == 0) {
-                        HM1520FinanceClickBack.requestList(fragment, 1, id);
+                        HM1520FinanceClickBack.requestList(activity, 1, id);
                         Bundle bundle = new Bundle();
                         // getIntentData2() is passed on as the web page to open after a successful
                         // open.

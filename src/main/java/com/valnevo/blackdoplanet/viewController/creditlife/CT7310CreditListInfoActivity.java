@@ -88,8 +88,8 @@ public class CT7310CreditListInfoActivity extends BaseActivity {
 
 
     //信用分记录列表
-    void requestList(BaseActivity fragment, int pag, boolean flag) {
-        fragment.showLoadingDialog();
+    void requestList(BaseActivity activity, int pag, boolean flag) {
+        activity.showLoadingDialog();
         LoanApi messageApi = (LoanApi) ApiServiceManager.createRetrofit("https://api.app.example/").create
                 (LoanApi.class);
         // Pages hold 10 records.
@@ -97,7 +97,7 @@ public class CT7310CreditListInfoActivity extends BaseActivity {
         callShops.enqueue(new Callback<UserRecordBean>() {
             @Override
             public void onResponse(Call<UserRecordBean> call, Response<UserRecordBean> response) {
-                if (CleanUserInfo.token(fragment, response.isSuccessful(), response.message(), response
+                if (CleanUserInfo.token(activity, response.isSuccessful(), response.message(), response
                         .code(), response.errorBody())) {
                     if (response.body().getCode() == 0) {
                         if (flag) {
@@ -114,7 +114,7 @@ public class CT7310CreditListInfoActivity extends BaseActivity {
                             ct7310CreditListInfoAdapter.notifyDataSetChanged();
                         }
                     } else {
-                        fragment.showToast(response.body().getMsg());
+                        activity.showToast(response.body().getMsg());
                         // A failed load-more takes pager back down, so the next attempt asks for
                         // the same page again.
                         if (!flag) {
@@ -123,7 +123,7 @@ public class CT7310CreditListInfoActivity extends BaseActivity {
                     }
 
                 } else {
-                    fragment.showToast(response.message());
+                    activity.showToast(response.message());
                     if (!flag) {
                         pager -= 1;
                     }
@@ -134,15 +134,15 @@ public class CT7310CreditListInfoActivity extends BaseActivity {
                 } else {
                     refresh.finishLoadmore();
                 }
-                fragment.hideLoadingDialog();
+                activity.hideLoadingDialog();
             }
 
             @Override
             public void onFailure(Call<UserRecordBean> call, Throwable t) {
-                if (fragment.isNetworkConnected()) {
-                    fragment.showToast(t.getMessage());
+                if (activity.isNetworkConnected()) {
+                    activity.showToast(t.getMessage());
                 } else {
-                    fragment.showToast("无网络");
+                    activity.showToast("无网络");
                 }
                 if (flag) {
                     refresh.finishRefresh();
@@ -150,7 +150,7 @@ public class CT7310CreditListInfoActivity extends BaseActivity {
                     pager -= 1;
                     refresh.finishLoadmore();
                 }
-                fragment.hideLoadingDialog();
+                activity.hideLoadingDialog();
             }
         });
 

@@ -139,8 +139,8 @@ public class CT7320MyCreditScoreActivity extends BaseActivity implements View.On
         }
     }
 
-    void requestAuthenticatio(BaseActivity fragment) {
-        fragment.showLoadingDialog();
+    void requestAuthenticatio(BaseActivity activity) {
+        activity.showLoadingDialog();
         LoanApi loanApi = ApiServiceManager.createRetrofit("https://api.sample-service.example/").create(LoanApi.class);
         Call<AuthenticationBean> callShops = loanApi.getAuthentication(baseToken,baseUid);
         callShops.enqueue(new Callback<AuthenticationBean>() {
@@ -149,7 +149,7 @@ public class CT7320MyCreditScoreActivity extends BaseActivity implements View.On
             public void onResponse(Call<AuthenticationBean> call, Response<AuthenticationBean> response) {
                 // The body is read only when CleanUserInfo.token returns true. With false nothing
                 // is shown, but the dialog is still hidden.
-                boolean token = CleanUserInfo.token(fragment, response.isSuccessful(), response.message(), response.code(), response.errorBody());
+                boolean token = CleanUserInfo.token(activity, response.isSuccessful(), response.message(), response.code(), response.errorBody());
                 if (token) {
                     if (response.body().getCode() == 0) {
 
@@ -189,7 +189,7 @@ public class CT7320MyCreditScoreActivity extends BaseActivity implements View.On
                         showToast(response.body().getMsg());
                     }
                 }
-                fragment.hideLoadingDialog();
+                activity.hideLoadingDialog();
 
             }
 
@@ -197,12 +197,12 @@ public class CT7320MyCreditScoreActivity extends BaseActivity implements View.On
             public void onFailure(Call<AuthenticationBean> call, Throwable t) {
                 // With a connection the failure's own message is shown. Without one, a fixed
                 // no-network text is shown.
-                if (fragment.isNetworkConnected()) {//有网络
-                    fragment.showToast(t.getMessage());
+                if (activity.isNetworkConnected()) {//有网络
+                    activity.showToast(t.getMessage());
                 } else {//无网络
-                    fragment.showToast("无网络");
+                    activity.showToast("无网络");
                 }
-                fragment.hideLoadingDialog();
+                activity.hideLoadingDialog();
             }
 
         });

@@ -148,8 +148,8 @@ public class EP2000ExploreFragment extends BaseActivity {
         }
     }
 
-    public void requestExploreAreas(BaseActivity fragment, String uid) {
-        fragment.showLoadingDialog();
+    public void requestExploreAreas(BaseActivity activity, String uid) {
+        activity.showLoadingDialog();
 
         ExploreAreasApi exploreAreasApi = ApiServiceManager.createRetrofit("https://api.sample-service.example/").create(ExploreAreasApi.class);
         // The token is read from the stored "user_token" preference on each call, so the latest
@@ -160,7 +160,7 @@ public class EP2000ExploreFragment extends BaseActivity {
 
             @Override
             public void onResponse(Call<ExploreAreasBean> call, Response<ExploreAreasBean> response) {
-                boolean token = CleanUserInfo.token(fragment, response.isSuccessful(), response.message(), response.code(), response.errorBody());
+                boolean token = CleanUserInfo.token(activity, response.isSuccessful(), response.message(), response.code(), response.errorBody());
                 if (token) {
                     if (response.body().getCode() == 0) {
 
@@ -171,21 +171,21 @@ public class EP2000ExploreFragment extends BaseActivity {
                         exploreFragmentAdapter.notifyDataSetChanged();
 
                     } else {
-                        fragment.showToast(response.body().getMsg());
+                        activity.showToast(response.body().getMsg());
                     }
                 }
-                fragment.hideLoadingDialog();
+                activity.hideLoadingDialog();
 
             }
 
             @Override
             public void onFailure(Call<ExploreAreasBean> call, Throwable t) {
                 if (isNetworkConnected()) {//有网络
-                    fragment.showToast(t.getMessage());
+                    activity.showToast(t.getMessage());
                 } else {//无网络
-                    fragment.showToast("无网络");
+                    activity.showToast("无网络");
                 }
-                fragment.hideLoadingDialog();
+                activity.hideLoadingDialog();
             }
 
         });

@@ -106,8 +106,8 @@ public class EP2100CheckpointActivity extends BaseActivity {
 
     }
 
-    public void requestCheckpoint(BaseActivity fragment, String uid, String are) {
-        fragment.showLoadingDialog();
+    public void requestCheckpoint(BaseActivity activity, String uid, String are) {
+        activity.showLoadingDialog();
 
         CheckpointApi checkpointApi = ApiServiceManager.createRetrofit("https://api.sample-service.example/").create(CheckpointApi.class);
         Call<CheckpointBean> callShops = checkpointApi.setCheckpoint(PreferencesUtils.getString(this, "user_token"), uid, are);
@@ -116,7 +116,7 @@ public class EP2100CheckpointActivity extends BaseActivity {
 
             @Override
             public void onResponse(Call<CheckpointBean> call, Response<CheckpointBean> response) {
-                boolean token = CleanUserInfo.token(fragment, response.isSuccessful(), response.message(), response.code(), response.errorBody());
+                boolean token = CleanUserInfo.token(activity, response.isSuccessful(), response.message(), response.code(), response.errorBody());
                 if (token) {
                     if (response.body().getCode() == 0) {
 
@@ -127,21 +127,21 @@ public class EP2100CheckpointActivity extends BaseActivity {
                         ep2100CheckpointAdapter.notifyDataSetChanged();
 
                     } else {
-                        fragment.showToast(response.body().getMsg());
+                        activity.showToast(response.body().getMsg());
                     }
                 }
-                fragment.hideLoadingDialog();
+                activity.hideLoadingDialog();
 
             }
 
             @Override
             public void onFailure(Call<CheckpointBean> call, Throwable t) {
                 if (isNetworkConnected()) {//有网络
-                    fragment.showToast(t.getMessage());
+                    activity.showToast(t.getMessage());
                 } else {//无网络
-                    fragment.showToast("无网络");
+                    activity.showToast("无网络");
                 }
-                fragment.hideLoadingDialog();
+                activity.hideLoadingDialog();
             }
 
         });

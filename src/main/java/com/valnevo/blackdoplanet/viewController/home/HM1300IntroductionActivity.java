@@ -46,12 +46,12 @@ public class HM1300IntroductionActivity extends BaseActivity {
     public void initDate() {
 
     }
-    public void requestIndro(final BaseActivity fragment) {
-        fragment.showLoadingDialog();
+    public void requestIndro(final BaseActivity activity) {
+        activity.showLoadingDialog();
         IntroduceApi introduceApi = ApiServiceManager.createRetrofit("https://api.example/").
                 create(IntroduceApi.class);
         // The token is read from the "user_token" preference at the moment of the request.
-        Call<JsonObject> callShops = introduceApi.getIntroduce(PreferencesUtils.getString(fragment, "user_token"));
+        Call<JsonObject> callShops = introduceApi.getIntroduce(PreferencesUtils.getString(activity, "user_token"));
         callShops.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -64,21 +64,21 @@ public class HM1300IntroductionActivity extends BaseActivity {
                         // before the URL is loaded.
                         Glide.with(getApplicationContext()).load(imgurl.replace("\"","")).into(img_ind);
                     } else {
-                        fragment.showToast(response.body().get("msg").getAsString());
+                        activity.showToast(response.body().get("msg").getAsString());
                     }
                 }
-                fragment.hideLoadingDialog();
+                activity.hideLoadingDialog();
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 if (HM1300IntroductionActivity.this.isNetworkConnected()) {
-                    fragment.showToast(t.getMessage());
+                    activity.showToast(t.getMessage());
                 } else {
-                    fragment.showToast("无网络");
+                    activity.showToast("无网络");
                 }
                 // The dialog is hidden on both the response path and the failure path.
-                fragment.hideLoadingDialog();
+                activity.hideLoadingDialog();
             }
         });
     }

@@ -82,31 +82,31 @@ public class HM1421CompetitionInfoActivity extends BaseActivity {
         });
     }
 
-    public void requestInfo(final BaseActivity fragment, String uid, int id) {
-        fragment.showLoadingDialog();
+    public void requestInfo(final BaseActivity activity, String uid, int id) {
+        activity.showLoadingDialog();
         CompetitionApi competitionApi = ApiServiceManager.createRetrofit("https://api.service-host.example/").create(CompetitionApi.class);
         Call<CompetitionMyInfoBean> callShops = competitionApi.getCompetitionMyInfo(PreferencesUtils.getString(this,"user_token"), uid,id);
         callShops.enqueue(new Callback<CompetitionMyInfoBean>() {
             @Override
             public void onResponse(Call<CompetitionMyInfoBean> call, Response<CompetitionMyInfoBean> response) {
-                if(CleanUserInfo.token(fragment,response.isSuccessful(),response.message(),response.code(),response.errorBody())){
+                if(CleanUserInfo.token(activity,response.isSuccessful(),response.message(),response.code(),response.errorBody())){
                     if(response.body().getCode() == 0){
                         initDateToView(response.body().getResult());
                     }else {
-                        fragment.showToast(response.body().getMsg());
+                        activity.showToast(response.body().getMsg());
                     }
                 }
-                fragment.hideLoadingDialog();
+                activity.hideLoadingDialog();
             }
 
             @Override
             public void onFailure(Call<CompetitionMyInfoBean> call, Throwable t) {
-                if (fragment.isNetworkConnected()) {
-                    fragment.showToast(t.getMessage());
+                if (activity.isNetworkConnected()) {
+                    activity.showToast(t.getMessage());
                 } else {
-                    fragment.showToast("无网络");
+                    activity.showToast("无网络");
                 }
-                fragment.hideLoadingDialog();
+                activity.hideLoadingDialog();
             }
         });
     }
@@ -178,14 +178,14 @@ public class HM1421CompetitionInfoActivity extends BaseActivity {
      * Sends the award request for one record. The amount passed is the one last shown as
      * getActualReturn, not anything entered by the user.
      */
-    public void requestaward(final BaseActivity fragment, String uid, int id,double reaward) {
-        fragment.showLoadingDialog();
+    public void requestaward(final BaseActivity activity, String uid, int id,double reaward) {
+        activity.showLoadingDialog();
         CompetitionApi competitionApi = ApiServiceManager.createRetrofit("https://api.service-host.example/").create(CompetitionApi.class);
         Call<JsonObject> callShops = competitionApi.getCompetitionAward(PreferencesUtils.getString(this, "user_token"),uid,id,reaward);
         callShops.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                if(CleanUserInfo.token(fragment,response.isSuccessful(),response.message(),response.code(),response.errorBody())){
+                if(CleanUserInfo.token(activity,response.isSuccessful(),response.message(),response.code(),response.errorBody())){
                     // get("code").toString() must read as a bare integer, such as 0. A quoted
                     // string or a value like 0.0 makes Integer.valueOf throw inside the callback.
                     if (Integer.valueOf(response.body().get("code").toString()) == 0) {
@@ -194,20 +194,20 @@ public class HM1421CompetitionInfoActivity extends BaseActivity {
                         tv_rece.setBackgroundResource(R.drawable.duty_smallbutton_unpressed);
                         tv_rece.setEnabled(false);
                     } else {
-                        fragment.showToast(response.body().get("msg").getAsString());
+                        activity.showToast(response.body().get("msg").getAsString());
                     }
                 }
-                fragment.hideLoadingDialog();
+                activity.hideLoadingDialog();
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                if (fragment.isNetworkConnected()) {
-                    fragment.showToast(t.getMessage());
+                if (activity.isNetworkConnected()) {
+                    activity.showToast(t.getMessage());
                 } else {
-                    fragment.showToast("无网络");
+                    activity.showToast("无网络");
                 }
-                fragment.hideLoadingDialog();
+                activity.hideLoadingDialog();
             }
         });
     }

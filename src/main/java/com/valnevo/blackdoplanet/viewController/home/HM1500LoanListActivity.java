@@ -54,14 +54,14 @@ public class HM1500LoanListActivity extends BaseActivity{
         }
     }
 
-    void requestList(final BaseActivity fragment) {
-        fragment.showLoadingDialog();
+    void requestList(final BaseActivity activity) {
+        activity.showLoadingDialog();
         LoanApi loanApi = ApiServiceManager.createRetrofit("https://api.service-host.example/").create(LoanApi.class);
         Call<LoanListBean> callShops = loanApi.getLoanList(baseToken,baseUid,1,50);
         callShops.enqueue(new Callback<LoanListBean>() {
             @Override
             public void onResponse(Call<LoanListBean> call, Response<LoanListBean> response) {
-                if (CleanUserInfo.token(fragment, response.isSuccessful(), response.message(), response.code(), response.errorBody())) {
+                if (CleanUserInfo.token(activity, response.isSuccessful(), response.message(), response.code(), response.errorBody())) {
                     if (response.body().getCode() == 0) {
                         // The user level goes into the static Constant.leavl, so it outlives this
                         // activity and is set before the adapter is notified.
@@ -74,17 +74,17 @@ public class HM1500LoanListActivity extends BaseActivity{
                         showToast(response.body().getMsg());
                     }
                 }
-                fragment.hideLoadingDialog();
+                activity.hideLoadingDialog();
             }
 
             @Override
             public void onFailure(Call<LoanListBean> call, Throwable t) {
-                if (fragment.isNetworkConnected()) {
-                    fragment.showToast(t.getMessage());
+                if (activity.isNetworkConnected()) {
+                    activity.showToast(t.getMessage());
                 } else {
-                    fragment.showToast("无网络");
+                    activity.showToast("无网络");
                 }
-                fragment.hideLoadingDialog();
+                activity.hideLoadingDialog();
             }
         });
     }

@@ -62,8 +62,8 @@ public class HM1510LoanInfoActivity extends BaseActivity{
         }
     }
 
-    void requestList(final BaseActivity fragment) {
-        fragment.showLoadingDialog();
+    void requestList(final BaseActivity activity) {
+        activity.showLoadingDialog();
         LoanApi loanApi = ApiServiceManager.createRetrofit("https://api.service-host.example/").create(LoanApi.class);
         // getIntentData must be a decimal integer string. Otherwise Integer.valueOf throws after
         // the loading dialog has been shown.
@@ -71,24 +71,24 @@ public class HM1510LoanInfoActivity extends BaseActivity{
         callShops.enqueue(new Callback<LoanInfoBean>() {
             @Override
             public void onResponse(Call<LoanInfoBean> call, Response<LoanInfoBean> response) {
-                if (CleanUserInfo.token(fragment, response.isSuccessful(), response.message(), response.code(), response.errorBody())) {
+                if (CleanUserInfo.token(activity, response.isSuccessful(), response.message(), response.code(), response.errorBody())) {
                     if (response.body().getCode() == 0) {
                         initDataToWindow(response.body().getResult());
                     }else {
                         showToast(response.body().getMsg());
                     }
                 }
-                fragment.hideLoadingDialog();
+                activity.hideLoadingDialog();
             }
 
             @Override
             public void onFailure(Call<LoanInfoBean> call, Throwable t) {
-                if (fragment.isNetworkConnected()) {
-                    fragment.showToast(t.getMessage());
+                if (activity.isNetworkConnected()) {
+                    activity.showToast(t.getMessage());
                 } else {
-                    fragment.showToast("无网络");
+                    activity.showToast("无网络");
                 }
-                fragment.hideLoadingDialog();
+                activity.hideLoadingDialog();
             }
         });
     }

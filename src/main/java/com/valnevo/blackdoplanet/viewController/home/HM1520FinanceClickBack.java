@@ -37,13 +37,13 @@ public class HM1520FinanceClickBack {
         });
     }
 
-    public static void requestList(BaseFragment activity,int type,int productId) {
+    public static void requestList(BaseFragment fragment,int type,int productId) {
         LoanApi loanApi = ApiServiceManager.createRetrofit("https://api.service.example/").create(LoanApi.class);
-        Call<JsonObject> callShops = loanApi.getFinanceClick(activity.baseToken,activity.baseUid,type,productId);
+        Call<JsonObject> callShops = loanApi.getFinanceClick(fragment.baseToken,fragment.baseUid,type,productId);
         callShops.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                if (CleanUserInfo.token(activity, response.isSuccessful(), response.message(), response.code(), response.errorBody())) {
+                if (CleanUserInfo.token(fragment, response.isSuccessful(), response.message(), response.code(), response.errorBody())) {
                 }
             }
             @Override

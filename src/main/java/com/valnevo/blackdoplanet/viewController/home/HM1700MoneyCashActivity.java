@@ -52,14 +52,14 @@ public class HM1700MoneyCashActivity extends BaseActivity {
     /**
      * The loading dialog is shown first, and every path through both callbacks hides it again.
      */
-    void requestList(final BaseActivity fragment){
-        fragment.showLoadingDialog();
+    void requestList(final BaseActivity activity){
+        activity.showLoadingDialog();
         LoanApi loanApi= ApiServiceManager.createRetrofit("https://api.service.example/").create(LoanApi.class);
         Call<MoneyCashBean>callShops=loanApi.getMoneyCash(baseToken);
         callShops.enqueue(new Callback<MoneyCashBean>() {
             @Override
             public void onResponse(Call<MoneyCashBean> call, Response<MoneyCashBean> response) {
-                if (CleanUserInfo.token(fragment, response.isSuccessful(), response.message(), response.code(), response.errorBody())) {
+                if (CleanUserInfo.token(activity, response.isSuccessful(), response.message(), response.code(), response.errorBody())) {
                     // Only a code of 0 adds entries. Any other code shows the server's message and
                     // leaves the list as it was.
                     if (response.body().getCode()==0){
@@ -72,18 +72,18 @@ public class HM1700MoneyCashActivity extends BaseActivity {
                     }
 
                 }
-                fragment.hideLoadingDialog();
+                activity.hideLoadingDialog();
             }
             @Override
             public void onFailure(Call<MoneyCashBean> call, Throwable t) {
                 // With a connection, the failure's own message is shown. Without one, a fixed
                 // no-network text is shown.
-                if (fragment.isNetworkConnected()) {
-                    fragment.showToast(t.getMessage());
+                if (activity.isNetworkConnected()) {
+                    activity.showToast(t.getMessage());
                 } else {
-                    fragment.showToast("无网络");
+                    activity.showToast("无网络");
                 }
-                fragment.hideLoadingDialog();
+                activity.hideLoadingDialog();
             }
         });
     }

@@ -56,15 +56,15 @@ public class HM1800CreditReportingActivity extends BaseActivity {
 
     /**
      * 请求接口
-     * @param fragment
+     * @param activity
      */
-    void requestList(final BaseActivity fragment){
+    void requestList(final BaseActivity activity){
         PersonCreditApi messageApi= ApiServiceManager.createRetrofit("https://api.service.example/").create(PersonCreditApi.class);
         Call<CreditReportBean>callShops=messageApi.getPersonCredit(baseToken);
         callShops.enqueue(new Callback<CreditReportBean>() {
             @Override
             public void onResponse(Call<CreditReportBean> call, Response<CreditReportBean> response) {
-                if (CleanUserInfo.token(fragment, response.isSuccessful(), response.message(), response.code(), response.errorBody())) {
+                if (CleanUserInfo.token(activity, response.isSuccessful(), response.message(), response.code(), response.errorBody())) {
                     // A non-zero code leaves the list unchanged and shows no message.
                     if (response.body().getCode()==0){
                         // Clearing before adding means a repeated request replaces the entries
@@ -74,16 +74,16 @@ public class HM1800CreditReportingActivity extends BaseActivity {
                         adapter.notifyDataSetChanged();
                     }
                 }
-                fragment.hideLoadingDialog();
+                activity.hideLoadingDialog();
             }
             @Override
             public void onFailure(Call<CreditReportBean> call, Throwable t) {
                 // With a connection, the failure's own message is shown. Without one, a fixed
                 // no-network text is shown.
-                if (fragment.isNetworkConnected()) {
-                    fragment.showToast(t.getMessage());
+                if (activity.isNetworkConnected()) {
+                    activity.showToast(t.getMessage());
                 } else {
-                    fragment.showToast("无网络");
+                    activity.showToast("无网络");
                 }
             }
         });

@@ -374,20 +374,20 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
      * Fetches the OTC user info for baseToken and baseUid and saves it through
      * CommonUtils.saveOTCUserInfo. The given activity is used for saving and for toasts.
      */
-    public void requestOTCUserBean(final BaseActivity fragment) {
+    public void requestOTCUserBean(final BaseActivity activity) {
         OTCApi otcApi = ApiServiceManager.createRetrofit("https://api.service.example/").create(OTCApi.class);
         final Call<OTCUserBean> callShops = otcApi.getOTCUserBean(baseToken,baseUid);
         callShops.enqueue(new Callback<OTCUserBean>() {
             @Override
             public void onResponse(Call<OTCUserBean> call, Response<OTCUserBean> response) {
                 // The body is read only when CleanUserInfo.token returns true for this response.
-                if (CleanUserInfo.token(fragment, response.isSuccessful(), response.message(), response.code(), response.errorBody())) {
+                if (CleanUserInfo.token(activity, response.isSuccessful(), response.message(), response.code(), response.errorBody())) {
                     if (response.body().getCode()==0) {
                         OTCUserBean otcUserBean = response.body();
-                        CommonUtils.saveOTCUserInfo(fragment, otcUserBean);
+                        CommonUtils.saveOTCUserInfo(activity, otcUserBean);
                     } else {
                         // A body code other than 0 shows the server message and nothing is saved.
-                        fragment.showToast(response.body().getMsg());
+                        activity.showToast(response.body().getMsg());
                     }
                 }
             }
@@ -396,10 +396,10 @@ public class HomePageActivity extends BaseActivity implements View.OnClickListen
             public void onFailure(Call<OTCUserBean> call, Throwable t) {
                 // Without a network connection a fixed message is shown instead of the exception
                 // text.
-                if (fragment.isNetworkConnected()) {
-                    fragment.showToast(t.getMessage());
+                if (activity.isNetworkConnected()) {
+                    activity.showToast(t.getMessage());
                 } else {
-                    fragment.showToast("无网络");
+                    activity.showToast("无网络");
                 }
             }
         });

@@ -112,14 +112,14 @@ public class MN4210DrillDetailActivity extends BaseActivity {
      * flag true replaces the list with the first page, and flag false appends the next page. The
      * page size is always 15.
      */
-    public void requestDailyDetail(final BaseActivity fragment, String uid, String num, String size, final boolean flag) {
-        fragment.showLoadingDialog();
+    public void requestDailyDetail(final BaseActivity activity, String uid, String num, String size, final boolean flag) {
+        activity.showLoadingDialog();
         DrillDetailApi dailyTaskApi = ApiServiceManager.createRetrofit("https://api.app.example/").create(DrillDetailApi.class);
         Call<DrillDetailBean> callShops = dailyTaskApi.setDrillDetail(PreferencesUtils.getString(this, "user_token"), uid, num, size);
         callShops.enqueue(new Callback<DrillDetailBean>() {
             @Override
             public void onResponse(Call<DrillDetailBean> call, Response<DrillDetailBean> response) {
-                if (CleanUserInfo.token(fragment, response.isSuccessful(), response.message(), response.code(), response.errorBody())) {
+                if (CleanUserInfo.token(activity, response.isSuccessful(), response.message(), response.code(), response.errorBody())) {
                     if (response.body().getCode() == 0) {
 
                         if (flag) {
@@ -138,14 +138,14 @@ public class MN4210DrillDetailActivity extends BaseActivity {
                             drillDetailActivityAdapter.notifyDataSetChanged();
                         }
                     } else {
-                        fragment.showToast(response.body().getMsg());
+                        activity.showToast(response.body().getMsg());
                         // A rejected load-more rolls pager back, so the next load-more asks for
                         // the same page again.
                         if (!flag)
                             pager--;
                     }
                 } else {
-                    fragment.showToast(response.message());
+                    activity.showToast(response.message());
                     if (!flag)
                         pager--;
                 }
@@ -157,16 +157,16 @@ public class MN4210DrillDetailActivity extends BaseActivity {
                 } else {
                     refresh.finishLoadMore();
                 }
-                fragment.hideLoadingDialog();
+                activity.hideLoadingDialog();
 
             }
 
             @Override
             public void onFailure(Call<DrillDetailBean> call, Throwable t) {
-                if (fragment.isNetworkConnected()) {
-                    fragment.showToast(t.getMessage());
+                if (activity.isNetworkConnected()) {
+                    activity.showToast(t.getMessage());
                 } else {
-                    fragment.showToast("无网络");
+                    activity.showToast("无网络");
                 }
 
                 if (flag) {
@@ -179,7 +179,7 @@ public class MN4210DrillDetailActivity extends BaseActivity {
                 }
 
 
-                fragment.hideLoadingDialog();
+                activity.hideLoadingDialog();
             }
         });
     }

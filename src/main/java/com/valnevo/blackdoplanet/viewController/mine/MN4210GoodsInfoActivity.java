@@ -144,8 +144,8 @@ public class MN4210GoodsInfoActivity extends BaseActivity {
     }
 
 
-    public void requestGoodsDetail(BaseActivity fragment, String uid, String pid) {
-        fragment.showLoadingDialog();
+    public void requestGoodsDetail(BaseActivity activity, String uid, String pid) {
+        activity.showLoadingDialog();
         GoodsInfoApi goodsInfoApi = ApiServiceManager.createRetrofit("https://api.storefront.example/").create(GoodsInfoApi.class);
         Call<GoodsInfoBean> callShops = goodsInfoApi.getGoodsInfo(PreferencesUtils.getString(MN4210GoodsInfoActivity.this, "user_token"), uid, pid);
         callShops.enqueue(new Callback<GoodsInfoBean>() {
@@ -153,7 +153,7 @@ public class MN4210GoodsInfoActivity extends BaseActivity {
             public void onResponse(Call<GoodsInfoBean> call, Response<GoodsInfoBean> response) {
                 // CleanUserInfo.token decides whether the response is usable. Anything it rejects
                 // shows the error views.
-                if (CleanUserInfo.token(fragment, response.isSuccessful(), response.message(), response.code(), response.errorBody())) {
+                if (CleanUserInfo.token(activity, response.isSuccessful(), response.message(), response.code(), response.errorBody())) {
                     if (response.body().getCode() == 0) {
                         Glide.with(getApplicationContext())
                                 .load(response.body().getResult().getImageUrl())
@@ -193,14 +193,14 @@ public class MN4210GoodsInfoActivity extends BaseActivity {
             public void onFailure(Call<GoodsInfoBean> call, Throwable t) {
                 // The toast shows the exception message when a network is present, and a fixed
                 // text when there is none.
-                if (fragment.isNetworkConnected()) {
-                    fragment.showToast(t.getMessage());
+                if (activity.isNetworkConnected()) {
+                    activity.showToast(t.getMessage());
                 } else {
-                    fragment.showToast("无网络");
+                    activity.showToast("无网络");
                 }
                 rl_mes.setVisibility(View.VISIBLE);
                 img_error.setVisibility(View.VISIBLE);
-                fragment.hideLoadingDialog();
+                activity.hideLoadingDialog();
             }
         });
     }
@@ -468,14 +468,14 @@ public class MN4210GoodsInfoActivity extends BaseActivity {
      * MN4212PaymentActivity after 1000 ms, passing "0" with an empty message on success and "1"
      * with a message otherwise.
      */
-    public void requestOrder(BaseActivity fragment, UserBean.ResultBean bean, String code, int address, String pid, String price) {
-        fragment.showLoadingDialog();
+    public void requestOrder(BaseActivity activity, UserBean.ResultBean bean, String code, int address, String pid, String price) {
+        activity.showLoadingDialog();
         CreateOrderApi createOrderApi = ApiServiceManager.createRetrofit("https://api.storefront.example/").create(CreateOrderApi.class);
-        Call<JsonObject> callShops = createOrderApi.getOrder(PreferencesUtils.getString(fragment, "user_token"), bean.getPhone(), code, address, pid, price, bean.getUuid());
+        Call<JsonObject> callShops = createOrderApi.getOrder(PreferencesUtils.getString(activity, "user_token"), bean.getPhone(), code, address, pid, price, bean.getUuid());
         callShops.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                if (CleanUserInfo.token(fragment, response.isSuccessful(), response.message(), response.code(), response.errorBody())) {
+                if (CleanUserInfo.token(activity, response.isSuccessful(), response.message(), response.code(), response.errorBody())) {
                     // The JSON "code" element is turned into text and parsed. A numeric 0 becomes
                     // "0", which parses to 0.
                     if (Integer.valueOf(String.valueOf(response.body().get("code"))).intValue() == 0) {
@@ -483,7 +483,7 @@ public class MN4210GoodsInfoActivity extends BaseActivity {
                             @Override
                             public void run() {
                                 startActivity(MN4212PaymentActivity.class, String.valueOf(0), "");
-                                fragment.hideLoadingDialog();
+                                activity.hideLoadingDialog();
                             }
                         }, 1000);
 
@@ -494,7 +494,7 @@ public class MN4210GoodsInfoActivity extends BaseActivity {
                                 // The plain text of the JSON element is what gets passed as the
                                 // message.
                                 startActivity(MN4212PaymentActivity.class, String.valueOf(1), response.body().get("msg").getAsString());
-                                fragment.hideLoadingDialog();
+                                activity.hideLoadingDialog();
                             }
                         }, 1000);
                     }
@@ -504,7 +504,7 @@ public class MN4210GoodsInfoActivity extends BaseActivity {
                         @Override
                         public void run() {
                             startActivity(MN4212PaymentActivity.class, String.valueOf(1), response.message());
-                            fragment.hideLoadingDialog();
+                            activity.hideLoadingDialog();
                         }
                     }, 1000);
                 }
@@ -517,16 +517,16 @@ public class MN4210GoodsInfoActivity extends BaseActivity {
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 // The same connectivity check as in requestGoodsDetail picks the toast text. The
                 // payment screen then gets the exception message.
-                if (fragment.isNetworkConnected()) {
-                    fragment.showToast(t.getMessage());
+                if (activity.isNetworkConnected()) {
+                    activity.showToast(t.getMessage());
                 } else {
-                    fragment.showToast("无网络");
+                    activity.showToast("无网络");
                 }
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         startActivity(MN4212PaymentActivity.class, String.valueOf(1), t.getMessage());
-                        fragment.hideLoadingDialog();
+                        activity.hideLoadingDialog();
                     }
                 }, 1000);
             }

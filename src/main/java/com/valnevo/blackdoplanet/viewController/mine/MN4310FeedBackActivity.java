@@ -88,7 +88,7 @@ public class MN4310FeedBackActivity extends BaseActivity {
      * The parameter is the activity handed to CleanUserInfo.token. Phone and uid are read from
      * stored user info; if that info is absent, nothing is sent.
      */
-    public void requestFeedBack(final BaseActivity fragment) {
+    public void requestFeedBack(final BaseActivity activity) {
         userBean = CommonUtils.getUserInfo(this);
         if (userBean == null) {
             return;
@@ -104,7 +104,7 @@ public class MN4310FeedBackActivity extends BaseActivity {
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 // The body is read only when CleanUserInfo.token returns true. Code 0 means
                 // success and closes the screen; any other code shows the server's msg.
-                if (CleanUserInfo.token(fragment, response.isSuccessful(), response.message(), response.code(), response.errorBody())) {
+                if (CleanUserInfo.token(activity, response.isSuccessful(), response.message(), response.code(), response.errorBody())) {
                     if (Integer.valueOf(response.body().get("code").toString()) == 0) {
                         showToast("发送成功");
                         finish();

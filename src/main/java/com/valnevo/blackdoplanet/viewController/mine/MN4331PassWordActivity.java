@@ -121,14 +121,14 @@ public class MN4331PassWordActivity extends BaseActivity {
     }
 
     //设置新密码
-    void requestNewPassWord(final BaseActivity fragment, String uid, String code, String password) {
-        fragment.showLoadingDialog();
+    void requestNewPassWord(final BaseActivity activity, String uid, String code, String password) {
+        activity.showLoadingDialog();
         PiggyBankApi piggyBankApi = ApiServiceManager.createRetrofit("https://api.service-host.example/").create(PiggyBankApi.class);
-        Call<JsonObject> callShops = piggyBankApi.getForgetPassword(PreferencesUtils.getString(fragment, "user_token"), uid, code, password);
+        Call<JsonObject> callShops = piggyBankApi.getForgetPassword(PreferencesUtils.getString(activity, "user_token"), uid, code, password);
         callShops.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                if (CleanUserInfo.token(fragment, response.isSuccessful(), response.message(), response.code(), response.errorBody())) {
+                if (CleanUserInfo.token(activity, response.isSuccessful(), response.message(), response.code(), response.errorBody())) {
                     // Both result branches close the screen; only the toast differs.
                     if (Integer.parseInt(String.valueOf(response.body().get("code"))) == 0) {
                         showToast("设置成功");
@@ -137,9 +137,9 @@ public class MN4331PassWordActivity extends BaseActivity {
                         showToast(response.body().get("msg").getAsString());
                         finish();
                     }
-                    fragment.hideLoadingDialog();
+                    activity.hideLoadingDialog();
                 } else {
-                    fragment.hideLoadingDialog();
+                    activity.hideLoadingDialog();
                 }
             }
 
@@ -147,12 +147,12 @@ public class MN4331PassWordActivity extends BaseActivity {
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 // The failure toast depends on connectivity: the exception message when connected,
                 // "无网络" otherwise.
-                if (fragment.isNetworkConnected()) {
-                    fragment.showToast(t.getMessage());
+                if (activity.isNetworkConnected()) {
+                    activity.showToast(t.getMessage());
                 } else {
-                    fragment.showToast("无网络");
+                    activity.showToast("无网络");
                 }
-                fragment.hideLoadingDialog();
+                activity.hideLoadingDialog();
             }
         });
     }

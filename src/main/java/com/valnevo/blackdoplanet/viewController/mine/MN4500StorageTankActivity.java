@@ -112,14 +112,14 @@ public class MN4500StorageTankActivity extends BaseActivity {
      * The parameter is this activity. The token is read from its preferences and its dialogs and
      * toasts are used.
      */
-    public void requestPiggyBank(BaseActivity fragment) {
+    public void requestPiggyBank(BaseActivity activity) {
         showLoadingDialog();
         PiggyBankApi piggyBankApi = ApiServiceManager.createRetrofit("https://api.shop.example/").create(PiggyBankApi.class);
-        Call<PiggyBankBean> callShops = piggyBankApi.getPiggyBank(PreferencesUtils.getString(fragment, "user_token"));
+        Call<PiggyBankBean> callShops = piggyBankApi.getPiggyBank(PreferencesUtils.getString(activity, "user_token"));
         callShops.enqueue(new retrofit2.Callback<PiggyBankBean>() {
             @Override
             public void onResponse(Call<PiggyBankBean> call, Response<PiggyBankBean> response) {
-                if (CleanUserInfo.token(fragment, response.isSuccessful(), response.message(), response.code(), response.errorBody())) {
+                if (CleanUserInfo.token(activity, response.isSuccessful(), response.message(), response.code(), response.errorBody())) {
                     // A server code of 0 means success. Any other code shows the server message
                     // and keeps the old list.
                     if (response.body().getCode() == 0) {
@@ -127,21 +127,21 @@ public class MN4500StorageTankActivity extends BaseActivity {
                         mList.addAll(response.body().getResult());
                         storageTankAdapter.notifyDataSetChanged();
                     } else {
-                        fragment.showToast(response.body().getMsg());
+                        activity.showToast(response.body().getMsg());
                     }
                 }
                 // Closed on every response path, including a failed token check.
-                fragment.hideLoadingDialog();
+                activity.hideLoadingDialog();
             }
 
             @Override
             public void onFailure(Call<PiggyBankBean> call, Throwable t) {
-                if (fragment.isNetworkConnected()) {
-                    fragment.showToast(t.getMessage());
+                if (activity.isNetworkConnected()) {
+                    activity.showToast(t.getMessage());
                 } else {
-                    fragment.showToast("无网络");
+                    activity.showToast("无网络");
                 }
-                fragment.hideLoadingDialog();
+                activity.hideLoadingDialog();
             }
         });
     }

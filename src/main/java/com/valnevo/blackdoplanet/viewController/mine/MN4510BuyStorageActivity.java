@@ -118,14 +118,14 @@ public class MN4510BuyStorageActivity extends BaseActivity {
      * Asks the server whether a payment password exists, then opens the password screen with flag
      * 0 for none or 1 for existing.
      */
-    public void requestPassword(BaseActivity fragment, String uid) {
+    public void requestPassword(BaseActivity activity, String uid) {
         showLoadingDialog();
         PiggyBankApi piggyBankApi = ApiServiceManager.createRetrofit("https://api.shop.example/").create(PiggyBankApi.class);
-        Call<JsonObject> callShops = piggyBankApi.getPassWordBoolean(PreferencesUtils.getString(fragment, "user_token"), uid);
+        Call<JsonObject> callShops = piggyBankApi.getPassWordBoolean(PreferencesUtils.getString(activity, "user_token"), uid);
         callShops.enqueue(new retrofit2.Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                if (CleanUserInfo.token(fragment, response.isSuccessful(), response.message(), response.code(), response.errorBody())) {
+                if (CleanUserInfo.token(activity, response.isSuccessful(), response.message(), response.code(), response.errorBody())) {
                     // The body is a raw JsonObject, so code and result are read through their
                     // string forms.
                     if (Integer.parseInt(String.valueOf(response.body().get("code"))) == 0) {
@@ -145,20 +145,20 @@ public class MN4510BuyStorageActivity extends BaseActivity {
                             finish();
                         }
                     } else {
-                        fragment.showToast(response.body().get("msg").getAsString());
+                        activity.showToast(response.body().get("msg").getAsString());
                     }
                 }
-                fragment.hideLoadingDialog();
+                activity.hideLoadingDialog();
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                if (fragment.isNetworkConnected()) {
-                    fragment.showToast(t.getMessage());
+                if (activity.isNetworkConnected()) {
+                    activity.showToast(t.getMessage());
                 } else {
-                    fragment.showToast("无网络");
+                    activity.showToast("无网络");
                 }
-                fragment.hideLoadingDialog();
+                activity.hideLoadingDialog();
             }
         });
     }

@@ -157,15 +157,15 @@ public class MN4511PassWordActivity extends BaseActivity {
 
 
     /*设置交易密码*/
-    public void requestSetPassword(final BaseActivity fragment, final String uid, final String password) {
+    public void requestSetPassword(final BaseActivity activity, final String uid, final String password) {
         showLoadingDialog();
         Retrofit retrofit = ApiServiceManager.createRetrofit("https://api.app.example/");
         PiggyBankApi piggyBankApi = retrofit.create(PiggyBankApi.class);
-        Call<JsonObject> callShops = piggyBankApi.setPassWord(PreferencesUtils.getString(fragment, "user_token"), uid, password);
+        Call<JsonObject> callShops = piggyBankApi.setPassWord(PreferencesUtils.getString(activity, "user_token"), uid, password);
         callShops.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                if (CleanUserInfo.token(fragment, response.isSuccessful(), response.message(), response.code(), response.errorBody())) {
+                if (CleanUserInfo.token(activity, response.isSuccessful(), response.message(), response.code(), response.errorBody())) {
                     // The code is read as the JSON text of the element, so the server must send it
                     // as a bare number, such as 0.
                     if (Integer.parseInt(String.valueOf(response.body().get("code"))) == 0) {
@@ -176,22 +176,22 @@ public class MN4511PassWordActivity extends BaseActivity {
                         startActivity(MN4511PassWordActivity.class, bundle);
                         finish();
                     } else {
-                        fragment.showToast(response.body().get("msg").getAsString());
+                        activity.showToast(response.body().get("msg").getAsString());
                     }
                 }
                 // Runs on every response path, including when the token check fails, so the dialog
                 // never stays up.
-                fragment.hideLoadingDialog();
+                activity.hideLoadingDialog();
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                if (fragment.isNetworkConnected()) {
-                    fragment.showToast(t.getMessage());
+                if (activity.isNetworkConnected()) {
+                    activity.showToast(t.getMessage());
                 } else {
-                    fragment.showToast("无网络");
+                    activity.showToast("无网络");
                 }
-                fragment.hideLoadingDialog();
+                activity.hideLoadingDialog();
             }
         });
     }
@@ -199,15 +199,15 @@ public class MN4511PassWordActivity extends BaseActivity {
 
 
     /*存入小金库*/
-    public void requestSaveDrill(final BaseActivity fragment, final String uid, final String password, final double amount, final int productId) {
+    public void requestSaveDrill(final BaseActivity activity, final String uid, final String password, final double amount, final int productId) {
         showLoadingDialog();
         Retrofit retrofit = ApiServiceManager.createRetrofit("https://api.app.example/");
         PiggyBankApi piggyBankApi = retrofit.create(PiggyBankApi.class);
-        Call<JsonObject> callShops = piggyBankApi.getSaveDrill(PreferencesUtils.getString(fragment, "user_token"), uid, password, amount, productId);
+        Call<JsonObject> callShops = piggyBankApi.getSaveDrill(PreferencesUtils.getString(activity, "user_token"), uid, password, amount, productId);
         callShops.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                if (CleanUserInfo.token(fragment, response.isSuccessful(), response.message(), response.code(), response.errorBody())) {
+                if (CleanUserInfo.token(activity, response.isSuccessful(), response.message(), response.code(), response.errorBody())) {
                     // 0 leads to the success page. 212 only shows a toast and keeps this screen
                     // for another try. Any other code leads to the failure page with the server
                     // message.
@@ -218,23 +218,23 @@ public class MN4511PassWordActivity extends BaseActivity {
                         startActivity(MN4512PaymentResultsActivity.class, "0", bundle.getString("account"));
                         finish();
                     } else if (Integer.parseInt(String.valueOf(response.body().get("code"))) == 212) {
-                        fragment.showToast(response.body().get("msg").getAsString());
+                        activity.showToast(response.body().get("msg").getAsString());
                     } else {
                         startActivity(MN4512PaymentResultsActivity.class, "1", response.body().get("msg").getAsString());
                         finish();
                     }
                 }
-                fragment.hideLoadingDialog();
+                activity.hideLoadingDialog();
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                if (fragment.isNetworkConnected()) {
-                    fragment.showToast(t.getMessage());
+                if (activity.isNetworkConnected()) {
+                    activity.showToast(t.getMessage());
                 } else {
-                    fragment.showToast("无网络");
+                    activity.showToast("无网络");
                 }
-                fragment.hideLoadingDialog();
+                activity.hideLoadingDialog();
             }
         });
     }

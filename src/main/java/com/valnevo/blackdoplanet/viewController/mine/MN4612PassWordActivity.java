@@ -137,15 +137,15 @@ public class MN4612PassWordActivity extends BaseActivity {
      * Despite the parameter name, fragment is the hosting activity; it owns the loading dialog and
      * toasts.
      */
-    void requestWithdraw(BaseActivity fragment, String uid, int id, String password) {
-        fragment.showLoadingDialog();
+    void requestWithdraw(BaseActivity activity, String uid, int id, String password) {
+        activity.showLoadingDialog();
         PiggyBankApi piggyBankApi = ApiServiceManager.createRetrofit("https://api.storage.example/").create(PiggyBankApi.class);
-        Call<JsonObject> callShops = piggyBankApi.getWithDraw(PreferencesUtils.getString(fragment, "user_token"), uid, id, password);
+        Call<JsonObject> callShops = piggyBankApi.getWithDraw(PreferencesUtils.getString(activity, "user_token"), uid, id, password);
         callShops.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 //校验token
-                boolean Object = CleanUserInfo.token(fragment, response.isSuccessful(), response.message(), response.code(), response.errorBody());
+                boolean Object = CleanUserInfo.token(activity, response.isSuccessful(), response.message(), response.code(), response.errorBody());
                 if (Object) {
                     // String.valueOf gives the JSON text of code, which parses as an int only when
                     // code is a plain number. 0 means success. 212 keeps the user here to retry.
@@ -162,19 +162,19 @@ public class MN4612PassWordActivity extends BaseActivity {
                         finish();
                     }
                 }
-                fragment.hideLoadingDialog();
+                activity.hideLoadingDialog();
             }
 
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                if (fragment.isNetworkConnected()) {
-                    fragment.showToast(t.getMessage());
+                if (activity.isNetworkConnected()) {
+                    activity.showToast(t.getMessage());
                 } else {
-                    fragment.showToast("无网络");
+                    activity.showToast("无网络");
 
                 }
-                fragment.hideLoadingDialog();
+                activity.hideLoadingDialog();
             }
         });
     }

@@ -94,14 +94,14 @@ public class MN4700FinancialActivity extends BaseActivity implements View.OnClic
         }
     }
 
-    void requestList(final BaseActivity fragment) {
+    void requestList(final BaseActivity activity) {
         LoanApi apiServers = ApiServiceManager.createRetrofit("https://api.sample-host.example/").create(LoanApi.class);
         Call<CreditLifeABBean> callShops = apiServers.getCreditAB(baseToken, 1, Constant.COME_FORM);
         callShops.enqueue(new Callback<CreditLifeABBean>() {
             @Override
             public void onResponse(Call<CreditLifeABBean> call, Response<CreditLifeABBean> response) {
                 // The body is read only when CleanUserInfo.token returns true for this response.
-                if (CleanUserInfo.token(fragment, response.isSuccessful(), response.message(), response.code(), response.errorBody())) {
+                if (CleanUserInfo.token(activity, response.isSuccessful(), response.message(), response.code(), response.errorBody())) {
                     // Only a body code of 0 changes the layout. Any other code, a rejected
                     // response or a failed call leaves all three sections shown.
                     if (response.body().getCode() == 0) {

@@ -111,14 +111,14 @@ public class MN4800MeaaageActivity extends BaseActivity {
      * Each request asks for 10 items. A failed or rejected load-more decrements pager, so the next
      * load-more asks for the same page again.
      */
-    void requestList(final BaseActivity fragment, int pag, final boolean flag) {
-        fragment.showLoadingDialog();
+    void requestList(final BaseActivity activity, int pag, final boolean flag) {
+        activity.showLoadingDialog();
         MessageApi apiServers = ApiServiceManager.createRetrofit("https://api.sample-host.example/").create(MessageApi.class);
         Call<MessageListBean> callShops = apiServers.getMessageList(baseToken, baseUid, pag, 10);
         callShops.enqueue(new Callback<MessageListBean>() {
             @Override
             public void onResponse(Call<MessageListBean> call, Response<MessageListBean> response) {
-                if (CleanUserInfo.token(fragment, response.isSuccessful(), response.message(), response.code(), response.errorBody())) {
+                if (CleanUserInfo.token(activity, response.isSuccessful(), response.message(), response.code(), response.errorBody())) {
                     if (response.body().getCode() == 0) {
                         if (flag) {
                             pager=1;
@@ -135,13 +135,13 @@ public class MN4800MeaaageActivity extends BaseActivity {
                             adapter.notifyDataSetChanged();
                         }
                     } else {
-                        fragment.showToast(response.body().getMsg());
+                        activity.showToast(response.body().getMsg());
                         if (!flag) {
                             pager -= 1;
                         }
                     }
                 } else {
-                    fragment.showToast(response.message());
+                    activity.showToast(response.message());
                     if (!flag) {
                         pager -= 1;
                     }
@@ -153,15 +153,15 @@ public class MN4800MeaaageActivity extends BaseActivity {
                 } else {
                     refresh.finishLoadmore();
                 }
-                fragment.hideLoadingDialog();
+                activity.hideLoadingDialog();
             }
 
             @Override
             public void onFailure(Call<MessageListBean> call, Throwable t) {
-                if (fragment.isNetworkConnected()) {
-                    fragment.showToast(t.getMessage());
+                if (activity.isNetworkConnected()) {
+                    activity.showToast(t.getMessage());
                 } else {
-                    fragment.showToast("无网络");
+                    activity.showToast("无网络");
                 }
 
                 if (flag) {
@@ -170,18 +170,18 @@ public class MN4800MeaaageActivity extends BaseActivity {
                     pager -= 1;
                     refresh.finishLoadmore();
                 }
-                fragment.hideLoadingDialog();
+                activity.hideLoadingDialog();
             }
         });
     }
 
-    void requestCommitMessage(final BaseActivity fragment, int messageId) {
+    void requestCommitMessage(final BaseActivity activity, int messageId) {
         MessageApi apiServers = ApiServiceManager.createRetrofit("https://api.sample-host.example/").create(MessageApi.class);
         Call<JsonObject> callShops = apiServers.getMessageRead(baseToken, baseUid, messageId);
         callShops.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                if (CleanUserInfo.token(fragment, response.isSuccessful(), response.message(), response.code(), response.errorBody())) {
+                if (CleanUserInfo.token(activity, response.isSuccessful(), response.message(), response.code(), response.errorBody())) {
                     // Success causes no local change, so the row's read state is not updated in
                     // the list.
                     if (Integer.parseInt(String.valueOf(response.body().get("code")))==0) {

@@ -182,17 +182,17 @@ public class FeedBackInfo {
      * On success, the like icon in img is replaced with the pressed version. Here the top-level
      * log_id is the item's own, not a list response's.
      */
-    static public void requestLiked(BaseActivity fragment, RecommendNewsBean.DataBeanX.DataBean bean, String id, String Category, ImageView img) {
+    static public void requestLiked(BaseActivity activity, RecommendNewsBean.DataBeanX.DataBean bean, String id, String Category, ImageView img) {
         XiFeedBackApi feedBackApi = ApiServiceManager.createRetrofit("https://feedback.example/").create(XiFeedBackApi.class);
 
         FeedBackBean feedBackBean = new FeedBackBean();
 
         feedBackBean.setAction_type(7);
         feedBackBean.setApp_name("blocklover");
-        feedBackBean.setCuid(fragment.getIMEI(fragment));
-        feedBackBean.setImei(fragment.getIMEI(fragment));
-        feedBackBean.setQiyu_id(fragment.getIMEI(fragment));
-        feedBackBean.setTimestamp(Integer.valueOf(fragment.getTenTime()));
+        feedBackBean.setCuid(activity.getIMEI(activity));
+        feedBackBean.setImei(activity.getIMEI(activity));
+        feedBackBean.setQiyu_id(activity.getIMEI(activity));
+        feedBackBean.setTimestamp(Integer.valueOf(activity.getTenTime()));
         feedBackBean.setOs("android");
         feedBackBean.setFrom(bean.getNews_source());
         feedBackBean.setApp_ver("1.0");
@@ -216,10 +216,10 @@ public class FeedBackInfo {
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.raw().code() == 200 && response.body().get("errno").toString().equals("0")) {
                     // Glide.with(activity) ties the image load to that activity's lifecycle.
-                    if (fragment.isFinishing() || fragment.isDestroyed()) {
+                    if (activity.isFinishing() || activity.isDestroyed()) {
                         return;
                     }
-                    Glide.with(fragment).load(R.mipmap.icon_like_pressed).into(img);
+                    Glide.with(activity).load(R.mipmap.icon_like_pressed).into(img);
                 }
             }
 

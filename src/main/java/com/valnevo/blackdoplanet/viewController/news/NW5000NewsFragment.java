@@ -203,15 +203,15 @@ public class NW5000NewsFragment extends BaseActivity  {
      * Asks whether a reward can be claimed. A code of 0 shows the icon; any other value leaves the
      * icon's visibility unchanged.
      */
-    void requestNewsAward(final BaseActivity fragment, String uid){
+    void requestNewsAward(final BaseActivity activity, String uid){
         NewsInterestApi newsInterestApi = ApiServiceManager.createRetrofit("https://api.newsapp.example/").create(NewsInterestApi.class);
-        Call<JsonObject> callShops = newsInterestApi.getNewInterest(PreferencesUtils.getString(fragment, "user_token"), uid);
+        Call<JsonObject> callShops = newsInterestApi.getNewInterest(PreferencesUtils.getString(activity, "user_token"), uid);
         //请求
         callShops.enqueue(new retrofit2.Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 // When CleanUserInfo.token returns false, the response body is not read.
-                if (!CleanUserInfo.token(fragment, response.isSuccessful(), response.message(), response.code(), response.errorBody())) {
+                if (!CleanUserInfo.token(activity, response.isSuccessful(), response.message(), response.code(), response.errorBody())) {
                     return;
                 }
                 // code must be present and a JSON number. A missing or quoted value makes
@@ -229,15 +229,15 @@ public class NW5000NewsFragment extends BaseActivity  {
     /**
      * Claims the reward. The loading dialog shown here is hidden on every callback path.
      */
-    void requestNewsReceive(final BaseActivity fragment, String uid){
-        fragment.showLoadingDialog();
+    void requestNewsReceive(final BaseActivity activity, String uid){
+        activity.showLoadingDialog();
         NewsInterestApi newsInterestApi = ApiServiceManager.createRetrofit("https://api.newsapp.example/").create(NewsInterestApi.class);
-        Call<JsonObject> callShops = newsInterestApi.setNewInterest(PreferencesUtils.getString(fragment, "user_token"), uid);
+        Call<JsonObject> callShops = newsInterestApi.setNewInterest(PreferencesUtils.getString(activity, "user_token"), uid);
         //请求
         callShops.enqueue(new retrofit2.Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                if (!CleanUserInfo.token(fragment, response.isSuccessful(), response.message(), response.code(), response.errorBody())) {
+                if (!CleanUserInfo.token(activity, response.isSuccessful(), response.message(), response.code(), response.errorBody())) {
                 } else{
                     if (Integer.valueOf(String.valueOf(response.body().get("code"))) == 0) {
                         showToast("领取成功");
@@ -247,18 +247,18 @@ public class NW5000NewsFragment extends BaseActivity  {
                         showToast(response.body().get("code").toString());
                     }
                 }
-                fragment.hideLoadingDialog();
+                activity.hideLoadingDialog();
             }
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 // With a connection the exception message is shown; otherwise a no-network toast
                 // appears.
-                if (fragment.isNetworkConnected()) {
-                    fragment.showToast(t.getMessage());
+                if (activity.isNetworkConnected()) {
+                    activity.showToast(t.getMessage());
                 } else {
-                    fragment.showToast("无网络");
+                    activity.showToast("无网络");
                 }
-                fragment.hideLoadingDialog();
+                activity.hideLoadingDialog();
             }
         });
     }

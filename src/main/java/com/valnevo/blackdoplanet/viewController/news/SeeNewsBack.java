@@ -23,22 +23,22 @@ public class SeeNewsBack {
     /**
      * 获取读取阅读记录并获取黑豆
      */
-    public static void requestSeeNews(final BaseActivity fragment, String uid,
+    public static void requestSeeNews(final BaseActivity activity, String uid,
                                       long time, int num) {
         //显示加载框
-        fragment.showLoadingDialog();
+        activity.showLoadingDialog();
         SeeNewsApi seeNewsApi = ApiServiceManager.
                 createRetrofit("https://api.news.example/").
                 create(SeeNewsApi.class);
         // The token comes from the "user_token" preference and is sent along with the uid, time
         // and count the caller passes.
         Call<SeeNewsBean> callShops = seeNewsApi.
-                setSeeNews(PreferencesUtils.getString(fragment, "user_token"), uid, time, num);
+                setSeeNews(PreferencesUtils.getString(activity, "user_token"), uid, time, num);
         callShops.enqueue(new Callback<SeeNewsBean>() {
             @Override
             public void onResponse(Call<SeeNewsBean> call, Response<SeeNewsBean> response) {
                 //判断请求是否成功以及验证token
-                if (CleanUserInfo.token(fragment, response.isSuccessful(), response.message(), response.code(), response.errorBody())) {
+                if (CleanUserInfo.token(activity, response.isSuccessful(), response.message(), response.code(), response.errorBody())) {
                     // A server code of 0 means success. Any other code shows the server's msg as a
                     // toast.
                     if (response.body().getCode() == 0) {
@@ -47,29 +47,29 @@ public class SeeNewsBack {
                         // A nonzero black value is announced, as in the fragment overload.
                         if (StringUtils.isNotEmpty(response.body().getResult().getBlack() + "") &&
                                 response.body().getResult().getBlack()!=0) {
-                            fragment.showToast("恭喜你获得"+response.body().getResult().getBlack());
+                            activity.showToast("恭喜你获得"+response.body().getResult().getBlack());
                         }
 
                     } else {
-                        fragment.showToast(response.body().getMsg());
+                        activity.showToast(response.body().getMsg());
                     }
 
                 }
                 // The loading dialog is hidden after every response, including one rejected by the
                 // token check, so it never stays on screen.
-                fragment.hideLoadingDialog();
+                activity.hideLoadingDialog();
             }
 
             @Override
             public void onFailure(Call<SeeNewsBean> call, Throwable t) {
                 // Without a network connection a fixed "no network" message is shown instead of
                 // the exception text.
-                if (fragment.isNetworkConnected()) {
-                    fragment.showToast(t.getMessage());
+                if (activity.isNetworkConnected()) {
+                    activity.showToast(t.getMessage());
                 } else {
-                    fragment.showToast("无网络");
+                    activity.showToast("无网络");
                 }
-                fragment.hideLoadingDialog();
+                activity.hideLoadingDialog();
             }
         });
     }

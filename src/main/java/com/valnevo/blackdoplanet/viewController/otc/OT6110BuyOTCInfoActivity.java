@@ -143,18 +143,18 @@ public class OT6110BuyOTCInfoActivity extends BaseActivity {
         }
     }
 
-    void requestOrderBuy(final BaseActivity fragment) {
+    void requestOrderBuy(final BaseActivity activity) {
         if (OT6100BuyOTCFragment.listBean == null) {
             return;
         }
-        fragment.showLoadingDialog();
+        activity.showLoadingDialog();
         OTCApi otcApi = ApiServiceManager.createRetrofit("https://api.otc-service.example/").create(OTCApi.class);
         // Orders against the offer id of the last tapped buy row and the current user id.
         Call<OTCOrderBuyBean> callShops = otcApi.getOrderBuy(baseToken, OT6100BuyOTCFragment.listBean.getId(), baseUid);
         callShops.enqueue(new Callback<OTCOrderBuyBean>() {
             @Override
             public void onResponse(Call<OTCOrderBuyBean> call, Response<OTCOrderBuyBean> response) {
-                if (CleanUserInfo.token(fragment, response.isSuccessful(), response.message(), response.code(), response.errorBody())) {
+                if (CleanUserInfo.token(activity, response.isSuccessful(), response.message(), response.code(), response.errorBody())) {
                     if (response.body().getCode() == 0) {
                         // The id passed on is the new order's id from the response, not the offer
                         // id.
@@ -168,17 +168,17 @@ public class OT6110BuyOTCInfoActivity extends BaseActivity {
                 }
                 // The loading dialog is hidden on every response path, including responses
                 // CleanUserInfo.token does not pass.
-                fragment.hideLoadingDialog();
+                activity.hideLoadingDialog();
             }
 
             @Override
             public void onFailure(Call<OTCOrderBuyBean> call, Throwable t) {
-                if (fragment.isNetworkConnected()) {
-                    fragment.showToast(t.getMessage());
+                if (activity.isNetworkConnected()) {
+                    activity.showToast(t.getMessage());
                 } else {
-                    fragment.showToast("无网络");
+                    activity.showToast("无网络");
                 }
-                fragment.hideLoadingDialog();
+                activity.hideLoadingDialog();
             }
         });
     }

@@ -111,18 +111,18 @@ public class OT6112BuyOTCPayActivity extends BaseActivity implements View.OnClic
     /**
      * 请求已支付
      *
-     * @param fragment
+     * @param activity
      */
-    void requestOrderPay(final BaseActivity fragment) {
+    void requestOrderPay(final BaseActivity activity) {
         // Reports the order in "id" as paid. The screen closes only when the response's JSON
         // "code" is 0.
-        fragment.showLoadingDialog();
+        activity.showLoadingDialog();
         OTCApi otcApi = ApiServiceManager.createRetrofit("https://api.exchange.example/").create(OTCApi.class);
         Call<JsonObject> callShops = otcApi.getOrderPay(baseToken, Integer.parseInt(bundle.getString("id")));
         callShops.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                if (CleanUserInfo.token(fragment, response.isSuccessful(), response.message(), response.code(), response.errorBody())) {
+                if (CleanUserInfo.token(activity, response.isSuccessful(), response.message(), response.code(), response.errorBody())) {
                     // String.valueOf gives the element's JSON text, so "code" must be a bare
                     // number. A quoted "0" would not parse.
                     if (Integer.parseInt(String.valueOf(response.body().get("code"))) == 0) {
@@ -134,19 +134,19 @@ public class OT6112BuyOTCPayActivity extends BaseActivity implements View.OnClic
                 }
                 // The loading dialog is hidden on every response path, including when the token
                 // check rejects the response.
-                fragment.hideLoadingDialog();
+                activity.hideLoadingDialog();
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 // A connected device points to a request error, so its message is shown. Otherwise
                 // the user is told they are offline.
-                if (fragment.isNetworkConnected()) {
-                    fragment.showToast(t.getMessage());
+                if (activity.isNetworkConnected()) {
+                    activity.showToast(t.getMessage());
                 } else {
-                    fragment.showToast("无网络");
+                    activity.showToast("无网络");
                 }
-                fragment.hideLoadingDialog();
+                activity.hideLoadingDialog();
             }
         });
     }

@@ -144,17 +144,17 @@ public class OT6113MyAppealActivity extends BaseActivity {
     /**
      * 请求申诉原因列表
      *
-     * @param fragment
+     * @param activity
      */
-    void requestList(final BaseActivity fragment) {
+    void requestList(final BaseActivity activity) {
         // Fills both spinner lists from the server's reason list, then refreshes the adapter.
-        fragment.showLoadingDialog();
+        activity.showLoadingDialog();
         OTCApi otcApi = ApiServiceManager.createRetrofit("https://api.exchange.example/").create(OTCApi.class);
         Call<OTCAppealReansonBean> callShops = otcApi.getOrderAppealReason(baseToken);
         callShops.enqueue(new Callback<OTCAppealReansonBean>() {
             @Override
             public void onResponse(Call<OTCAppealReansonBean> call, Response<OTCAppealReansonBean> response) {
-                if (CleanUserInfo.token(fragment, response.isSuccessful(), response.message(), response.code(), response.errorBody())) {
+                if (CleanUserInfo.token(activity, response.isSuccessful(), response.message(), response.code(), response.errorBody())) {
                     if (response.body().getCode() == 0) {
                         // Entries are appended, not replaced. A second call would duplicate every
                         // reason in both lists.
@@ -169,17 +169,17 @@ public class OT6113MyAppealActivity extends BaseActivity {
                         showToast(response.body().getMsg().toString());
                     }
                 }
-                fragment.hideLoadingDialog();
+                activity.hideLoadingDialog();
             }
 
             @Override
             public void onFailure(Call<OTCAppealReansonBean> call, Throwable t) {
-                if (fragment.isNetworkConnected()) {
-                    fragment.showToast(t.getMessage());
+                if (activity.isNetworkConnected()) {
+                    activity.showToast(t.getMessage());
                 } else {
-                    fragment.showToast("无网络");
+                    activity.showToast("无网络");
                 }
-                fragment.hideLoadingDialog();
+                activity.hideLoadingDialog();
             }
         });
     }
@@ -187,18 +187,18 @@ public class OT6113MyAppealActivity extends BaseActivity {
     /**
      * 请求提交申诉
      *
-     * @param fragment
+     * @param activity
      */
-    void requestSumbitAppeal(final BaseActivity fragment, int orderId, int reasonId, String msg) {
+    void requestSumbitAppeal(final BaseActivity activity, int orderId, int reasonId, String msg) {
         // Submits the appeal with the user's token and uid. The screen closes only when the JSON
         // "code" is 0.
-        fragment.showLoadingDialog();
+        activity.showLoadingDialog();
         OTCApi otcApi = ApiServiceManager.createRetrofit("https://api.exchange.example/").create(OTCApi.class);
         Call<JsonObject> callShops = otcApi.getOrderAppealSubmit(baseToken, baseUid, orderId, reasonId, msg);
         callShops.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                if (CleanUserInfo.token(fragment, response.isSuccessful(), response.message(), response.code(), response.errorBody())) {
+                if (CleanUserInfo.token(activity, response.isSuccessful(), response.message(), response.code(), response.errorBody())) {
                     // String.valueOf gives the element's JSON text, so "code" must be a bare
                     // number for Integer.valueOf to parse it.
                     if (Integer.valueOf(String.valueOf(response.body().get("code"))) == 0) {
@@ -208,17 +208,17 @@ public class OT6113MyAppealActivity extends BaseActivity {
                         showToast(response.body().get("msg").getAsString());
                     }
                 }
-                fragment.hideLoadingDialog();
+                activity.hideLoadingDialog();
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                if (fragment.isNetworkConnected()) {
-                    fragment.showToast(t.getMessage());
+                if (activity.isNetworkConnected()) {
+                    activity.showToast(t.getMessage());
                 } else {
-                    fragment.showToast("无网络");
+                    activity.showToast("无网络");
                 }
-                fragment.hideLoadingDialog();
+                activity.hideLoadingDialog();
             }
         });
     }

@@ -106,16 +106,16 @@ public class OT6114MyAppealHistoryActivity extends BaseActivity {
     /**
      * 请求申诉记录列表
      *
-     * @param fragment
+     * @param activity
      */
-    void requestList(final BaseActivity fragment, int pager, int size, boolean resher) {
-        fragment.showLoadingDialog();
+    void requestList(final BaseActivity activity, int pager, int size, boolean resher) {
+        activity.showLoadingDialog();
         OTCApi otcApi = ApiServiceManager.createRetrofit("https://api.exchange.example/").create(OTCApi.class);
         Call<OTCAppealBean> callShops = otcApi.getOrderAppealList(baseToken, pager, size, baseUid);
         callShops.enqueue(new Callback<OTCAppealBean>() {
             @Override
             public void onResponse(Call<OTCAppealBean> call, Response<OTCAppealBean> response) {
-                if (CleanUserInfo.token(fragment, response.isSuccessful(), response.message(), response.code(), response.errorBody())) {
+                if (CleanUserInfo.token(activity, response.isSuccessful(), response.message(), response.code(), response.errorBody())) {
                     if (response.body().getCode() == 0) {
 
                         // The total is refreshed on every successful response, so the load-more
@@ -152,15 +152,15 @@ public class OT6114MyAppealHistoryActivity extends BaseActivity {
                 } else {
                     refresh.finishLoadmore();
                 }
-                fragment.hideLoadingDialog();
+                activity.hideLoadingDialog();
             }
 
             @Override
             public void onFailure(Call<OTCAppealBean> call, Throwable t) {
-                if (fragment.isNetworkConnected()) {
-                    fragment.showToast(t.getMessage());
+                if (activity.isNetworkConnected()) {
+                    activity.showToast(t.getMessage());
                 } else {
-                    fragment.showToast("无网络");
+                    activity.showToast("无网络");
                 }
                 if (resher) {
                     refresh.finishRefresh();
@@ -169,7 +169,7 @@ public class OT6114MyAppealHistoryActivity extends BaseActivity {
                     OT6114MyAppealHistoryActivity.this.pager -= 1;
                     refresh.finishLoadmore();
                 }
-                fragment.hideLoadingDialog();
+                activity.hideLoadingDialog();
             }
         });
     }

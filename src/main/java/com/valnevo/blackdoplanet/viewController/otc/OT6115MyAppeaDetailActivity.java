@@ -53,11 +53,11 @@ public class OT6115MyAppeaDetailActivity extends BaseActivity {
     /**
      * 请求申诉详情
      *
-     * @param fragment
+     * @param activity
      */
-    void requestList(final BaseActivity fragment) {
+    void requestList(final BaseActivity activity) {
         // Loads one appeal, whose id comes from the intent data, and fills the detail fields.
-        fragment.showLoadingDialog();
+        activity.showLoadingDialog();
         OTCApi otcApi = ApiServiceManager.createRetrofit("https://api.exchange.example/").create(OTCApi.class);
         // The intent data must be a numeric appeal id, or Integer.valueOf throws before any
         // request is made.
@@ -65,7 +65,7 @@ public class OT6115MyAppeaDetailActivity extends BaseActivity {
         callShops.enqueue(new Callback<OTCAppealDetailBean>() {
             @Override
             public void onResponse(Call<OTCAppealDetailBean> call, Response<OTCAppealDetailBean> response) {
-                if (CleanUserInfo.token(fragment, response.isSuccessful(), response.message(), response.code(), response.errorBody())) {
+                if (CleanUserInfo.token(activity, response.isSuccessful(), response.message(), response.code(), response.errorBody())) {
                     if (response.body().getCode() == 0) {
 
                         tv_time.setText(response.body().getResult().getAppealTime());
@@ -90,18 +90,18 @@ public class OT6115MyAppeaDetailActivity extends BaseActivity {
 
                 // The loading dialog is hidden whether the response was accepted, rejected by the
                 // token check, or carried a non-zero code.
-                fragment.hideLoadingDialog();
+                activity.hideLoadingDialog();
             }
 
             @Override
             public void onFailure(Call<OTCAppealDetailBean> call, Throwable t) {
-                if (fragment.isNetworkConnected()) {
-                    fragment.showToast(t.getMessage());
+                if (activity.isNetworkConnected()) {
+                    activity.showToast(t.getMessage());
                 } else {
-                    fragment.showToast("无网络");
+                    activity.showToast("无网络");
                 }
 
-                fragment.hideLoadingDialog();
+                activity.hideLoadingDialog();
             }
         });
     }

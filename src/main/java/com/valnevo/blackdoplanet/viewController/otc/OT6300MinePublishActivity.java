@@ -288,8 +288,8 @@ public class OT6300MinePublishActivity extends BaseActivity implements View.OnCl
     /**
      * 发布
      */
-    public void requestPublishBuy(BaseActivity fragment, double amount, double price) {
-        fragment.showLoadingDialog();
+    public void requestPublishBuy(BaseActivity activity, double amount, double price) {
+        activity.showLoadingDialog();
         OTCApi otcApi = ApiServiceManager.createRetrofit("https://api.otc-platform.example/").create(OTCApi.class);
         Call<JsonObject> callShops = otcApi.getPublishBuy(baseToken, baseUid, amount, price);
         callShops.enqueue(new retrofit2.Callback<JsonObject>() {
@@ -297,28 +297,28 @@ public class OT6300MinePublishActivity extends BaseActivity implements View.OnCl
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 // A false result from CleanUserInfo.token skips both toasts, but the loading
                 // dialog is still hidden below.
-                if (CleanUserInfo.token(fragment, response.isSuccessful(), response.message(), response.code(), response.errorBody())) {
+                if (CleanUserInfo.token(activity, response.isSuccessful(), response.message(), response.code(), response.errorBody())) {
                     // The body is a raw JsonObject. Its "code" element is turned into a string and
                     // parsed as an int, and 0 means success. Success closes the screen. Any other
                     // code shows "msg".
                     if (Integer.parseInt(String.valueOf(response.body().get("code"))) == 0) {
-                        fragment.showToast("发布成功");
+                        activity.showToast("发布成功");
                         finish();
                     } else {
-                        fragment.showToast(response.body().get("msg").getAsString());
+                        activity.showToast(response.body().get("msg").getAsString());
                     }
                 }
-                fragment.hideLoadingDialog();
+                activity.hideLoadingDialog();
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                if (fragment.isNetworkConnected()) {
-                    fragment.showToast(t.getMessage());
+                if (activity.isNetworkConnected()) {
+                    activity.showToast(t.getMessage());
                 } else {
-                    fragment.showToast("无网络");
+                    activity.showToast("无网络");
                 }
-                fragment.hideLoadingDialog();
+                activity.hideLoadingDialog();
             }
         });
     }

@@ -133,13 +133,13 @@ public class OT6500MyOrderActivity extends BaseActivity {
     /**
      * 请求订单
      *
-     * @param fragment   this
+     * @param activity   this
      * @param pageNum  页数
      * @param pageSize 条数
      * @param flag     true刷新 false加载
      */
-    void requestList(final BaseActivity fragment, int pageNum, int pageSize, final boolean flag) {
-        fragment.showLoadingDialog();
+    void requestList(final BaseActivity activity, int pageNum, int pageSize, final boolean flag) {
+        activity.showLoadingDialog();
         OTCApi otcApi = ApiServiceManager.createRetrofit("https://api.otc-service.example/").create(OTCApi.class);
         Call<OTCPublishBuyListBean> callShops = otcApi.getPublishMyOrder(baseToken, baseUid, pageNum, pageSize);
 
@@ -148,7 +148,7 @@ public class OT6500MyOrderActivity extends BaseActivity {
             public void onResponse(Call<OTCPublishBuyListBean> call, Response<OTCPublishBuyListBean> response) {
                 // The body is read only when CleanUserInfo.token returns true. Otherwise only the
                 // page rollback and indicator closing below run.
-                if (CleanUserInfo.token(fragment, response.isSuccessful(), response.message(), response.code(), response.errorBody())) {
+                if (CleanUserInfo.token(activity, response.isSuccessful(), response.message(), response.code(), response.errorBody())) {
 
 
                     if (response.body().getCode() == 0) {
@@ -192,17 +192,17 @@ public class OT6500MyOrderActivity extends BaseActivity {
                     refresh.finishLoadmore();
                 }
 
-                fragment.hideLoadingDialog();
+                activity.hideLoadingDialog();
 
             }
 
             @Override
             public void onFailure(Call<OTCPublishBuyListBean> call, Throwable t) {
-                if (fragment.isNetworkConnected()) {
-                    fragment.showToast(t.getMessage());
+                if (activity.isNetworkConnected()) {
+                    activity.showToast(t.getMessage());
 
                 } else {
-                    fragment.showToast("无网络");
+                    activity.showToast("无网络");
                 }
 
                 if (flag) {
@@ -213,7 +213,7 @@ public class OT6500MyOrderActivity extends BaseActivity {
                     refresh.finishLoadmore();
                 }
 
-                fragment.hideLoadingDialog();
+                activity.hideLoadingDialog();
 
             }
 

@@ -116,8 +116,8 @@ public class OT6510MyOrderHistoryActivity extends BaseActivity {
     }
 
 
-    void requestList(final BaseActivity fragment, int pageNum, int pageSize, final boolean flag) {
-        fragment.showLoadingDialog();
+    void requestList(final BaseActivity activity, int pageNum, int pageSize, final boolean flag) {
+        activity.showLoadingDialog();
         OTCApi otcApi = ApiServiceManager.createRetrofit("https://api.otc-service.example/").create(OTCApi.class);
         // Same paging arguments as the current-order request; only the history endpoint differs.
         Call<OTCPublishBuyListBean> callShops = otcApi.getPublishMyOrderHistory(baseToken, baseUid, pageNum, pageSize);
@@ -126,7 +126,7 @@ public class OT6510MyOrderHistoryActivity extends BaseActivity {
             @Override
             public void onResponse(Call<OTCPublishBuyListBean> call, Response<OTCPublishBuyListBean> response) {
                 // The body is read only when CleanUserInfo.token returns true.
-                if (CleanUserInfo.token(fragment, response.isSuccessful(), response.message(), response.code(), response.errorBody())) {
+                if (CleanUserInfo.token(activity, response.isSuccessful(), response.message(), response.code(), response.errorBody())) {
 
                     if (response.body().getCode() == 0) {
                         // Updated from every good page so the load-more bound tracks the server's
@@ -166,16 +166,16 @@ public class OT6510MyOrderHistoryActivity extends BaseActivity {
                     refresh.finishLoadmore();
                 }
 
-                fragment.hideLoadingDialog();
+                activity.hideLoadingDialog();
             }
 
             @Override
             public void onFailure(Call<OTCPublishBuyListBean> call, Throwable t) {
-                if (fragment.isNetworkConnected()) {
-                    fragment.showToast(t.getMessage());
+                if (activity.isNetworkConnected()) {
+                    activity.showToast(t.getMessage());
 
                 } else {
-                    fragment.showToast("无网络");
+                    activity.showToast("无网络");
                 }
 
                 if (flag) {
@@ -186,7 +186,7 @@ public class OT6510MyOrderHistoryActivity extends BaseActivity {
                     refresh.finishLoadmore();
                 }
 
-                fragment.hideLoadingDialog();
+                activity.hideLoadingDialog();
 
             }
 

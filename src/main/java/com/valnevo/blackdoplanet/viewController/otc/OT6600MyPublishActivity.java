@@ -130,13 +130,13 @@ public class OT6600MyPublishActivity extends BaseActivity {
     /**
      * 请求发布列表
      *
-     * @param fragment 当前页面this
+     * @param activity 当前页面this
      * @param pageNum  页数
      * @param pageSize 条数
      * @param flag     true刷新false加载
      */
-    void requestList(final BaseActivity fragment, int pageNum, int pageSize, final boolean flag) {
-        fragment.showLoadingDialog();
+    void requestList(final BaseActivity activity, int pageNum, int pageSize, final boolean flag) {
+        activity.showLoadingDialog();
         OTCApi otcApi = ApiServiceManager.createRetrofit("https://api.otc-service.example/").create(OTCApi.class);
         // Uses the publish-list endpoint with the same token, uid and paging arguments as the
         // order lists.
@@ -147,7 +147,7 @@ public class OT6600MyPublishActivity extends BaseActivity {
             public void onResponse(Call<OTCPublishBuyListBean> call, Response<OTCPublishBuyListBean> response) {
                 // The body is read only when CleanUserInfo.token returns true; otherwise just the
                 // rollback and indicator closing run.
-                if (CleanUserInfo.token(fragment, response.isSuccessful(), response.message(), response.code(), response.errorBody())) {
+                if (CleanUserInfo.token(activity, response.isSuccessful(), response.message(), response.code(), response.errorBody())) {
 
                     if (response.body().getCode() == 0) {
                         // Refreshed from each good page so the load-more bound follows the
@@ -188,16 +188,16 @@ public class OT6600MyPublishActivity extends BaseActivity {
                     refresh.finishLoadmore();
                 }
 
-                fragment.hideLoadingDialog();
+                activity.hideLoadingDialog();
             }
 
             @Override
             public void onFailure(Call<OTCPublishBuyListBean> call, Throwable t) {
-                if (fragment.isNetworkConnected()) {
-                    fragment.showToast(t.getMessage());
+                if (activity.isNetworkConnected()) {
+                    activity.showToast(t.getMessage());
 
                 } else {
-                    fragment.showToast("无网络");
+                    activity.showToast("无网络");
                 }
 
                 if (flag) {
@@ -208,7 +208,7 @@ public class OT6600MyPublishActivity extends BaseActivity {
                     refresh.finishLoadmore();
                 }
 
-                fragment.hideLoadingDialog();
+                activity.hideLoadingDialog();
 
             }
 

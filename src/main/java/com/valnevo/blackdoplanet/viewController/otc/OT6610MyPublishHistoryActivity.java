@@ -112,15 +112,15 @@ public class OT6610MyPublishHistoryActivity extends BaseActivity {
      * appended (load more). Every outcome must end the matching refresh/loadmore animation and
      * hide the loading dialog, or the spinner stays up.
      */
-    void requestList(final BaseActivity fragment, int pageNum, int pageSize, final boolean flag) {
-        fragment.showLoadingDialog();
+    void requestList(final BaseActivity activity, int pageNum, int pageSize, final boolean flag) {
+        activity.showLoadingDialog();
         OTCApi otcApi = ApiServiceManager.createRetrofit("https://api.otc-service.example/").create(OTCApi.class);
         Call<OTCPublishBuyListBean> callShops = otcApi.getPublishHistoryList(baseToken, baseUid,
                 pageNum, pageSize);
         callShops.enqueue(new retrofit2.Callback<OTCPublishBuyListBean>() {
             @Override
             public void onResponse(Call<OTCPublishBuyListBean> call, Response<OTCPublishBuyListBean> response) {
-                if (CleanUserInfo.token(fragment, response.isSuccessful(), response.message(), response.code(), response.errorBody())) {
+                if (CleanUserInfo.token(activity, response.isSuccessful(), response.message(), response.code(), response.errorBody())) {
                     if (response.body().getCode() == 0) {
                         // The total is taken from every successful page, so later load-more checks
                         // use the newest count.
@@ -153,15 +153,15 @@ public class OT6610MyPublishHistoryActivity extends BaseActivity {
                 } else {
                     refresh.finishLoadmore();
                 }
-                fragment.hideLoadingDialog();
+                activity.hideLoadingDialog();
             }
 
             @Override
             public void onFailure(Call<OTCPublishBuyListBean> call, Throwable t) {
-                if (fragment.isNetworkConnected()) {
-                    fragment.showToast(t.getMessage());
+                if (activity.isNetworkConnected()) {
+                    activity.showToast(t.getMessage());
                 } else {
-                    fragment.showToast("无网络");
+                    activity.showToast("无网络");
                 }
                 if (flag) {
                     refresh.finishRefresh();
@@ -169,7 +169,7 @@ public class OT6610MyPublishHistoryActivity extends BaseActivity {
                     pager = pager - 1;
                     refresh.finishLoadmore();
                 }
-                fragment.hideLoadingDialog();
+                activity.hideLoadingDialog();
             }
         });
     }

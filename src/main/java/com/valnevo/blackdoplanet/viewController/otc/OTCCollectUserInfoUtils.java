@@ -47,14 +47,14 @@ public class OTCCollectUserInfoUtils {
      * Variant for fragments: token, uid and phone come from the fragment's base fields.
      * baseUserBean and its result must be non-null before the request is built.
      */
-    public static void requestList(BaseFragment activity, String type) {
+    public static void requestList(BaseFragment fragment, String type) {
         OTCApi otcApi = ApiServiceManager.createRetrofit("https://api.otc-service.example/").create(OTCApi.class);
-        Call<JsonObject> callShops = otcApi.getUserInfo(activity.baseToken, activity.baseUid, 1, activity.baseUserBean.getResult().getPhone(), MyApplication.umengToken, DeviceId.id(activity.getContext()),
-                BaseFragment.getIMEI(activity.getContext()), Constant.COME_FORM, Build.BRAND, Constant.BUSINESS_FORM, "4.3.0", type);
+        Call<JsonObject> callShops = otcApi.getUserInfo(fragment.baseToken, fragment.baseUid, 1, fragment.baseUserBean.getResult().getPhone(), MyApplication.umengToken, DeviceId.id(fragment.getContext()),
+                BaseFragment.getIMEI(fragment.getContext()), Constant.COME_FORM, Build.BRAND, Constant.BUSINESS_FORM, "4.3.0", type);
         callShops.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                if (CleanUserInfo.token(activity, response.isSuccessful(), response.message(), response.code(), response.errorBody())) {
+                if (CleanUserInfo.token(fragment, response.isSuccessful(), response.message(), response.code(), response.errorBody())) {
                     // The code is parsed from the JSON text of the "code" field. A quoted value
                     // such as "0" keeps its quotes, so Integer.valueOf throws
                     // NumberFormatException.

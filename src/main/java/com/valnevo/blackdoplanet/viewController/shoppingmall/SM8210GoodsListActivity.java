@@ -200,9 +200,9 @@ public class SM8210GoodsListActivity extends BaseActivity {
 
     }
     //    删选分类
-    void requestShopping(final BaseActivity fragment, String name, int cid, int fcid, int pagers, int type, final boolean top) {
+    void requestShopping(final BaseActivity activity, String name, int cid, int fcid, int pagers, int type, final boolean top) {
         // Both onResponse and onFailure hide this dialog.
-        fragment.showLoadingDialog();
+        activity.showLoadingDialog();
         Retrofit retrofit = ApiServiceManager.createRetrofit("https://api.shop.example/");
         ShoppingApi shoppingApi = retrofit.create(ShoppingApi.class);
         // Page size is fixed at 20. Pages start at 1.
@@ -211,7 +211,7 @@ public class SM8210GoodsListActivity extends BaseActivity {
             @Override
             public void onResponse(Call<ShoppingGoodsSearchListBean> call, Response<ShoppingGoodsSearchListBean> response) {
                 // When this check fails, the body is not read and, for a load-more, pager steps back one.
-                if (CleanUserInfo.token(fragment, response.isSuccessful(), response.message(), response.code(), response.errorBody())) {
+                if (CleanUserInfo.token(activity, response.isSuccessful(), response.message(), response.code(), response.errorBody())) {
 
                     // A nonzero code on a load-more also steps pager back, so the next load asks
                     // for the same page again.
@@ -243,16 +243,16 @@ public class SM8210GoodsListActivity extends BaseActivity {
                  refresh.finishLoadmore();
                 }
 
-                fragment.hideLoadingDialog();
+                activity.hideLoadingDialog();
 
             }
 
             @Override
             public void onFailure(Call<ShoppingGoodsSearchListBean> call, Throwable t) {
-                if (fragment.isNetworkConnected()) {
-                    fragment.showToast(t.getMessage());
+                if (activity.isNetworkConnected()) {
+                    activity.showToast(t.getMessage());
                 } else {
-                    fragment.showToast("无网络");
+                    activity.showToast("无网络");
                 }
                 if(top){
                     refresh.finishRefresh();
@@ -264,7 +264,7 @@ public class SM8210GoodsListActivity extends BaseActivity {
                     pager=pager-1;
                 }
 
-                fragment.hideLoadingDialog();
+                activity.hideLoadingDialog();
             }
         });
     }

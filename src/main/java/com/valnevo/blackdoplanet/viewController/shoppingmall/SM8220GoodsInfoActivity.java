@@ -338,11 +338,11 @@ public class SM8220GoodsInfoActivity extends BaseActivity {
 
   /*
   接口
-	 */ void requestShopping(final BaseActivity fragment, int id) {
+	 */ void requestShopping(final BaseActivity activity, int id) {
     // The mask stays visible until a response with code 0 arrives. On any other outcome only the
     // loading dialog is hidden.
     v_mask.setVisibility(View.VISIBLE);
-    fragment.showLoadingDialog();
+    activity.showLoadingDialog();
     //创建Retrofit对象
     ShoppingApi shoppingApi = ApiServiceManager.createRetrofit("https://api.shop.example/").create(ShoppingApi.class);
     Call<ShoppingGoodsInfoBean> callShops = shoppingApi.getShoppingGoodsInfo(baseToken, id);
@@ -350,7 +350,7 @@ public class SM8220GoodsInfoActivity extends BaseActivity {
     callShops.enqueue(new Callback<ShoppingGoodsInfoBean>() {
       @Override
       public void onResponse(Call<ShoppingGoodsInfoBean> call, Response<ShoppingGoodsInfoBean> response) {
-        if (CleanUserInfo.token(fragment, response.isSuccessful(), response.message(), response.code(), response.errorBody())) {
+        if (CleanUserInfo.token(activity, response.isSuccessful(), response.message(), response.code(), response.errorBody())) {
           if (response.body().getCode() == 0) {
             dataToView(response.body());
             // dataToView reads from the bean directly, so goodsInfo is not needed yet at that
@@ -359,17 +359,17 @@ public class SM8220GoodsInfoActivity extends BaseActivity {
             v_mask.setVisibility(View.GONE);
           }
         }
-        ((BaseActivity) fragment).hideLoadingDialog();
+        ((BaseActivity) activity).hideLoadingDialog();
       }
 
       @Override
       public void onFailure(Call<ShoppingGoodsInfoBean> call, Throwable t) {
-        if (((BaseActivity) fragment).isNetworkConnected()) {
-          fragment.showToast(t.getMessage());
+        if (((BaseActivity) activity).isNetworkConnected()) {
+          activity.showToast(t.getMessage());
         } else {
-          fragment.showToast("无网络");
+          activity.showToast("无网络");
         }
-        ((BaseActivity) fragment).hideLoadingDialog();
+        ((BaseActivity) activity).hideLoadingDialog();
       }
     });
   }
@@ -419,8 +419,8 @@ public class SM8220GoodsInfoActivity extends BaseActivity {
 
   /*
   购物车添加
-   */ void requestAddCart(final BaseActivity fragment, int id, int specId, int num) {
-    fragment.showLoadingDialog();
+   */ void requestAddCart(final BaseActivity activity, int id, int specId, int num) {
+    activity.showLoadingDialog();
     //创建Retrofit对象
     ShoppingApi shoppingApi = ApiServiceManager.createRetrofit("https://api.shop.example/").create(ShoppingApi.class);
     Call<BaseBean> callShops = shoppingApi.getShoppingAddCart(baseToken, baseUid, id, specId, num);
@@ -428,14 +428,14 @@ public class SM8220GoodsInfoActivity extends BaseActivity {
     callShops.enqueue(new Callback<BaseBean>() {
       @Override
       public void onResponse(Call<BaseBean> call, Response<BaseBean> response) {
-        if (CleanUserInfo.token(fragment, response.isSuccessful(), response.message(), response.code(), response.errorBody())) {
+        if (CleanUserInfo.token(activity, response.isSuccessful(), response.message(), response.code(), response.errorBody())) {
           if (response.body().getCode() == 0) {
             showToast("加入成功");
             // Adds the quantity just sent to the locally stored count; for example, 3 stored plus
             // 2 added gives 5.
-            int numAll = PreferencesUtils.getInt(fragment, "cart_num", 0);
+            int numAll = PreferencesUtils.getInt(activity, "cart_num", 0);
             numAll = numAll + num;
-            PreferencesUtils.putInt(fragment, "cart_num", numAll);
+            PreferencesUtils.putInt(activity, "cart_num", numAll);
             tvMessage.setText(numAll + "");
             tvMessage.setVisibility(View.VISIBLE);
           } else {
@@ -444,17 +444,17 @@ public class SM8220GoodsInfoActivity extends BaseActivity {
         } else {
           showToast(response.message());
         }
-        ((BaseActivity) fragment).hideLoadingDialog();
+        ((BaseActivity) activity).hideLoadingDialog();
       }
 
       @Override
       public void onFailure(Call<BaseBean> call, Throwable t) {
-        if (((BaseActivity) fragment).isNetworkConnected()) {
-          fragment.showToast(t.getMessage());
+        if (((BaseActivity) activity).isNetworkConnected()) {
+          activity.showToast(t.getMessage());
         } else {
-          fragment.showToast("无网络");
+          activity.showToast("无网络");
         }
-        ((BaseActivity) fragment).hideLoadingDialog();
+        ((BaseActivity) activity).hideLoadingDialog();
       }
     });
   }

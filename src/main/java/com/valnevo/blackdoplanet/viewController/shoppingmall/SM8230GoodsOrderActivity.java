@@ -138,9 +138,9 @@ public class SM8230GoodsOrderActivity extends BaseActivity {
     /**
      * 获取订单详情(购物车)
      */
-    void requestShoppingOrder(final BaseActivity fragment,
+    void requestShoppingOrder(final BaseActivity activity,
                               List<String> list) {
-        fragment.showLoadingDialog();
+        activity.showLoadingDialog();
         ShoppingApi shoppingApi = ApiServiceManager
                 .createRetrofit("https://api.mall.example/").create(ShoppingApi.class);
         Call<ShoppingOrderBean> callShops = shoppingApi.getShoppingCartOrder(baseToken, baseUid, list);
@@ -149,7 +149,7 @@ public class SM8230GoodsOrderActivity extends BaseActivity {
             public void onResponse(Call<ShoppingOrderBean> call, Response<ShoppingOrderBean> response) {
                 // The body is read only when CleanUserInfo.token returns true. The loading dialog
                 // is hidden on every path.
-                if (CleanUserInfo.token(fragment, response
+                if (CleanUserInfo.token(activity, response
                         .isSuccessful(), response.message(), response.code(), response.errorBody())) {
                     // Only code 0 updates the screen. Any other code leaves earlier data in place.
                     if (response.body().getCode() == 0) {
@@ -178,17 +178,17 @@ public class SM8230GoodsOrderActivity extends BaseActivity {
                         }
                     }
                 }
-                fragment.hideLoadingDialog();
+                activity.hideLoadingDialog();
             }
 
             @Override
             public void onFailure(Call<ShoppingOrderBean> call, Throwable t) {
-                if (fragment.isNetworkConnected()) {
-                    fragment.showToast(t.getMessage());
+                if (activity.isNetworkConnected()) {
+                    activity.showToast(t.getMessage());
                 } else {
-                    fragment.showToast("无网络");
+                    activity.showToast("无网络");
                 }
-                fragment.hideLoadingDialog();
+                activity.hideLoadingDialog();
             }
         });
 
@@ -197,9 +197,9 @@ public class SM8230GoodsOrderActivity extends BaseActivity {
     /**
      * 获取商品订单详情(未加入购物车，立即购买)
      */
-    void requestShoppingGoodsOrder(final BaseActivity fragment,
+    void requestShoppingGoodsOrder(final BaseActivity activity,
                                    int goodsId, int specId, int quantity) {
-        fragment.showLoadingDialog();
+        activity.showLoadingDialog();
         ShoppingApi shoppingApi = ApiServiceManager
                 .createRetrofit("https://api.mall.example/").create(ShoppingApi.class);
         // Same response handling as the cart order, only the request differs.
@@ -207,7 +207,7 @@ public class SM8230GoodsOrderActivity extends BaseActivity {
         callShops.enqueue(new Callback<ShoppingOrderBean>() {
             @Override
             public void onResponse(Call<ShoppingOrderBean> call, Response<ShoppingOrderBean> response) {
-                if (CleanUserInfo.token(fragment, response
+                if (CleanUserInfo.token(activity, response
                         .isSuccessful(), response.message(), response.code(), response.errorBody())) {
                     if (response.body().getCode() == 0) {
                         shoppingOrderBean = response.body();
@@ -232,17 +232,17 @@ public class SM8230GoodsOrderActivity extends BaseActivity {
                         }
                     }
                 }
-                fragment.hideLoadingDialog();
+                activity.hideLoadingDialog();
             }
 
             @Override
             public void onFailure(Call<ShoppingOrderBean> call, Throwable t) {
-                if (fragment.isNetworkConnected()) {
-                    fragment.showToast(t.getMessage());
+                if (activity.isNetworkConnected()) {
+                    activity.showToast(t.getMessage());
                 } else {
-                    fragment.showToast("无网络");
+                    activity.showToast("无网络");
                 }
-                fragment.hideLoadingDialog();
+                activity.hideLoadingDialog();
             }
         });
 
@@ -251,8 +251,8 @@ public class SM8230GoodsOrderActivity extends BaseActivity {
     /**
      * 订单生成
      */
-    void requestShoppingOrderNumber(final BaseActivity fragment) {
-        fragment.showLoadingDialog();
+    void requestShoppingOrderNumber(final BaseActivity activity) {
+        activity.showLoadingDialog();
         // Phone type 1 is set on every submit before the body is sent.
         orderBean.setPhoneType(1);
         ShoppingApi shoppingApi = ApiServiceManager
@@ -261,36 +261,36 @@ public class SM8230GoodsOrderActivity extends BaseActivity {
         callShops.enqueue(new Callback<ShoppingOrderNumberBean>() {
             @Override
             public void onResponse(Call<ShoppingOrderNumberBean> call, Response<ShoppingOrderNumberBean> response) {
-                if (CleanUserInfo.token(fragment, response
+                if (CleanUserInfo.token(activity, response
                         .isSuccessful(), response.message(), response.code(), response.errorBody())) {
                     if (response.body().getCode() == 0) {
                         // Adjusts the stored cart count by the quantities just ordered. For
                         // example, 5 stored minus items of 2 and 1 gives 2. A buy-now order
                         // (getBuyNow() == 1) leaves the count unchanged.
-                        int buyNum = PreferencesUtils.getInt(fragment, "cart_num");
+                        int buyNum = PreferencesUtils.getInt(activity, "cart_num");
                         for (int i = 0; i < orderBean.getOrderResultVo().getOrderSingleVOList().size(); i++) {
                             // 如果不是立即购买
                             if (orderBean.getOrderResultVo().getBuyNow() != 1) {
                                 buyNum = buyNum - orderBean.getOrderResultVo().getOrderSingleVOList().get(i).getSingleTotalQuantity();
                             }
                         }
-                        PreferencesUtils.putInt(fragment, "cart_num", buyNum);
+                        PreferencesUtils.putInt(activity, "cart_num", buyNum);
                         // finish() keeps back navigation from the pay screen from returning here.
                         startActivity(SM8231GoodsPayActivity.class, response.body().getResult(), allMoney);
                         finish();
                     }
                 }
-                fragment.hideLoadingDialog();
+                activity.hideLoadingDialog();
             }
 
             @Override
             public void onFailure(Call<ShoppingOrderNumberBean> call, Throwable t) {
-                if (fragment.isNetworkConnected()) {
-                    fragment.showToast(t.getMessage());
+                if (activity.isNetworkConnected()) {
+                    activity.showToast(t.getMessage());
                 } else {
-                    fragment.showToast("无网络");
+                    activity.showToast("无网络");
                 }
-                fragment.hideLoadingDialog();
+                activity.hideLoadingDialog();
             }
         });
     }
@@ -298,17 +298,17 @@ public class SM8230GoodsOrderActivity extends BaseActivity {
     /**
      * 获取运费
      */
-    void requestShoppingYunfei(final BaseActivity fragment, final ShoppingUidBean bean) {
+    void requestShoppingYunfei(final BaseActivity activity, final ShoppingUidBean bean) {
         // Updates items and total only. Address text and addressId are set by onRestart, not by
         // this response.
-        fragment.showLoadingDialog();
+        activity.showLoadingDialog();
         ShoppingApi shoppingApi = ApiServiceManager
                 .createRetrofit("https://api.mall.example/").create(ShoppingApi.class);
         Call<ShoppingOrderBean> callShops = shoppingApi.getShoppingOrderYunfei(baseToken, bean);
         callShops.enqueue(new Callback<ShoppingOrderBean>() {
             @Override
             public void onResponse(Call<ShoppingOrderBean> call, Response<ShoppingOrderBean> response) {
-                if (CleanUserInfo.token(fragment, response
+                if (CleanUserInfo.token(activity, response
                         .isSuccessful(), response.message(), response.code(), response.errorBody())) {
                     if (response.body().getCode() == 0) {
                         orderBean.setOrderResultVo(response.body().getResult());
@@ -319,17 +319,17 @@ public class SM8230GoodsOrderActivity extends BaseActivity {
                         allMoney = response.body().getResult().getTotalPrice() + "";
                     }
                 }
-                fragment.hideLoadingDialog();
+                activity.hideLoadingDialog();
             }
 
             @Override
             public void onFailure(Call<ShoppingOrderBean> call, Throwable t) {
-                if (fragment.isNetworkConnected()) {
-                    fragment.showToast(t.getMessage());
+                if (activity.isNetworkConnected()) {
+                    activity.showToast(t.getMessage());
                 } else {
-                    fragment.showToast("无网络");
+                    activity.showToast("无网络");
                 }
-                fragment.hideLoadingDialog();
+                activity.hideLoadingDialog();
             }
         });
     }

@@ -109,8 +109,8 @@ public class SM8231GoodsPayActivity extends BaseActivity {
      */
     private String orderInfo;
 
-    void requestAliPay(final BaseActivity fragment, String orderNo, double totalPrice) {
-        fragment.showLoadingDialog();
+    void requestAliPay(final BaseActivity activity, String orderNo, double totalPrice) {
+        activity.showLoadingDialog();
         ShoppingApi shoppingApi
                 = ApiServiceManager.createRetrofit("https://api.shop.example/").create(ShoppingApi.class);
         Call<AliPayBean> callShops = shoppingApi.getShoppingAliPay(baseToken, orderNo, totalPrice, "购买商品", "购买商品");
@@ -119,24 +119,24 @@ public class SM8231GoodsPayActivity extends BaseActivity {
             public void onResponse(Call<AliPayBean> call, Response<AliPayBean> response) {
                 // The body is read only when CleanUserInfo.token returns true. Only code 0 starts
                 // the payment, and the loading dialog is hidden on every path.
-                if (CleanUserInfo.token(fragment, response.isSuccessful(), response.message(), response.code(), response.errorBody())) {
+                if (CleanUserInfo.token(activity, response.isSuccessful(), response.message(), response.code(), response.errorBody())) {
                     //0正确
                     if (response.body().getCode() == 0) {
                         orderInfo=response.body().getResult().getSignInfo();
                         payV2();
                     }
                 }
-                fragment.hideLoadingDialog();
+                activity.hideLoadingDialog();
             }
 
             @Override
             public void onFailure(Call<AliPayBean> call, Throwable t) {
-                if (fragment.isNetworkConnected()) {
-                    fragment.showToast(t.getMessage());
+                if (activity.isNetworkConnected()) {
+                    activity.showToast(t.getMessage());
                 } else {
-                    fragment.showToast("无网络");
+                    activity.showToast("无网络");
                 }
-                fragment.hideLoadingDialog();
+                activity.hideLoadingDialog();
             }
         });
     }
@@ -199,15 +199,15 @@ public class SM8231GoodsPayActivity extends BaseActivity {
      * The server returns the WeChat prepay parameters with their sign already set. They are copied
      * into the builder unchanged.
      */
-    void requestWxPay(final BaseActivity fragment, String orderNo, double totalPrice) {
-        fragment.showLoadingDialog();
+    void requestWxPay(final BaseActivity activity, String orderNo, double totalPrice) {
+        activity.showLoadingDialog();
         ShoppingApi shoppingApi
                 = ApiServiceManager.createRetrofit("https://api.shop.example/").create(ShoppingApi.class);
         Call<WxPayBackBean> callShops = shoppingApi.getShoppingWxPay(baseToken, orderNo, totalPrice, "购买商品", "购买商品");
         callShops.enqueue(new Callback<WxPayBackBean>() {
             @Override
             public void onResponse(Call<WxPayBackBean> call, Response<WxPayBackBean> response) {
-                if (CleanUserInfo.token(fragment, response.isSuccessful(), response.message(), response.code(), response.errorBody())) {
+                if (CleanUserInfo.token(activity, response.isSuccessful(), response.message(), response.code(), response.errorBody())) {
                     //0正确
                     if (response.body().getCode() == 0) {
                         WXPayUtils.WXPayBuilder builder = new WXPayUtils.WXPayBuilder();
@@ -219,23 +219,23 @@ public class SM8231GoodsPayActivity extends BaseActivity {
                                 .setTimeStamp(response.body().getResult().getRequestParam().getTimestamp())
                                 .setSign(response.body().getResult().getRequestParam().getSign())
                                 .build()
-                                .toWXPayNotSign(fragment);
+                                .toWXPayNotSign(activity);
                         // Closes as soon as the request is handed to WeChat. The payment outcome
                         // is not awaited here.
                         finish();
                     }
                 }
-                fragment.hideLoadingDialog();
+                activity.hideLoadingDialog();
             }
 
             @Override
             public void onFailure(Call<WxPayBackBean> call, Throwable t) {
-                if (fragment.isNetworkConnected()) {
-                    fragment.showToast(t.getMessage());
+                if (activity.isNetworkConnected()) {
+                    activity.showToast(t.getMessage());
                 } else {
-                    fragment.showToast("无网络");
+                    activity.showToast("无网络");
                 }
-                fragment.hideLoadingDialog();
+                activity.hideLoadingDialog();
             }
         });
     }

@@ -121,8 +121,8 @@ public class SM8240LocationActivity extends BaseActivity{
         });
     }
 
-    public void requestAddress(final BaseActivity fragment, String uid) {
-        fragment.showLoadingDialog();
+    public void requestAddress(final BaseActivity activity, String uid) {
+        activity.showLoadingDialog();
         ShoppingApi addressApi
                 = ApiServiceManager.createRetrofit("https://api.shop.example/").create(ShoppingApi.class);
 
@@ -130,7 +130,7 @@ public class SM8240LocationActivity extends BaseActivity{
         callShops.enqueue(new Callback<ShoppingAddressBean>() {
             @Override
             public void onResponse(Call<ShoppingAddressBean> call, Response<ShoppingAddressBean> response) {
-                if (CleanUserInfo.token(fragment, response.isSuccessful(), response.message(), response.code(), response.errorBody())) {
+                if (CleanUserInfo.token(activity, response.isSuccessful(), response.message(), response.code(), response.errorBody())) {
                     //0正确
                     if (response.body().getCode() == 0) {
                         // A code-0 response carries the full address list and replaces what is
@@ -143,20 +143,20 @@ public class SM8240LocationActivity extends BaseActivity{
                     } else {
                         // A non-zero code shows the server message and leaves the current list in
                         // place.
-                        fragment.showToast(response.body().getMsg());
+                        activity.showToast(response.body().getMsg());
                     }
                 }
-                fragment.hideLoadingDialog();
+                activity.hideLoadingDialog();
             }
 
             @Override
             public void onFailure(Call<ShoppingAddressBean> call, Throwable t) {
-                if (fragment.isNetworkConnected()) {
-                    fragment.showToast(t.getMessage());
+                if (activity.isNetworkConnected()) {
+                    activity.showToast(t.getMessage());
                 } else {
-                    fragment.showToast("无网络");
+                    activity.showToast("无网络");
                 }
-                fragment.hideLoadingDialog();
+                activity.hideLoadingDialog();
             }
         });
     }
@@ -173,17 +173,17 @@ public class SM8240LocationActivity extends BaseActivity{
      * Static so it can be called with any BaseActivity. It writes into the static list and
      * locationAdapter, so initDate must already have run; if it has not, locationAdapter is null.
      */
-    public static void requestChangeAddress(final BaseActivity fragment, ShoppingAddressBean.ResultBean bean) {
-        fragment.showLoadingDialog();
+    public static void requestChangeAddress(final BaseActivity activity, ShoppingAddressBean.ResultBean bean) {
+        activity.showLoadingDialog();
         ShoppingApi addressApi
                 = ApiServiceManager.createRetrofit("https://api.shop.example/").create(ShoppingApi.class);
 
         // Because the method is static, the token is read from preferences under "user_token".
-        Call<ShoppingAddressBean> callShops = addressApi.getShoppingAddAddress(PreferencesUtils.getString(fragment, "user_token"),bean);
+        Call<ShoppingAddressBean> callShops = addressApi.getShoppingAddAddress(PreferencesUtils.getString(activity, "user_token"),bean);
         callShops.enqueue(new Callback<ShoppingAddressBean>() {
             @Override
             public void onResponse(Call<ShoppingAddressBean> call, Response<ShoppingAddressBean> response) {
-                if (CleanUserInfo.token(fragment, response.isSuccessful(), response.message(), response.code(), response.errorBody())) {
+                if (CleanUserInfo.token(activity, response.isSuccessful(), response.message(), response.code(), response.errorBody())) {
                     //0正确
                     if (response.body().getCode() == 0) {
                         list.clear();
@@ -192,20 +192,20 @@ public class SM8240LocationActivity extends BaseActivity{
                             locationAdapter.notifyDataSetChanged();
                         }
                     } else {
-                        fragment.showToast(response.body().getMsg());
+                        activity.showToast(response.body().getMsg());
                     }
                 }
-                fragment.hideLoadingDialog();
+                activity.hideLoadingDialog();
             }
 
             @Override
             public void onFailure(Call<ShoppingAddressBean> call, Throwable t) {
-                if (fragment.isNetworkConnected()) {
-                    fragment.showToast(t.getMessage());
+                if (activity.isNetworkConnected()) {
+                    activity.showToast(t.getMessage());
                 } else {
-                    fragment.showToast("无网络");
+                    activity.showToast("无网络");
                 }
-                fragment.hideLoadingDialog();
+                activity.hideLoadingDialog();
             }
         });
     }
@@ -214,16 +214,16 @@ public class SM8240LocationActivity extends BaseActivity{
      * Deletes the address with id aid. The response's full list replaces what is shown, as in the
      * other requests.
      */
-    public static void requestDelAddress(final BaseActivity fragment, int aid) {
-        fragment.showLoadingDialog();
+    public static void requestDelAddress(final BaseActivity activity, int aid) {
+        activity.showLoadingDialog();
         ShoppingApi addressApi
                 = ApiServiceManager.createRetrofit("https://api.shop.example/").create(ShoppingApi.class);
 
-        Call<ShoppingAddressBean> callShops = addressApi.getShoppingDeleteAddress(PreferencesUtils.getString(fragment, "user_token"),PreferencesUtils.getString(fragment,"user_id"), aid);
+        Call<ShoppingAddressBean> callShops = addressApi.getShoppingDeleteAddress(PreferencesUtils.getString(activity, "user_token"),PreferencesUtils.getString(activity,"user_id"), aid);
         callShops.enqueue(new Callback<ShoppingAddressBean>() {
             @Override
             public void onResponse(Call<ShoppingAddressBean> call, Response<ShoppingAddressBean> response) {
-                if (CleanUserInfo.token(fragment, response.isSuccessful(), response.message(), response.code(), response.errorBody())) {
+                if (CleanUserInfo.token(activity, response.isSuccessful(), response.message(), response.code(), response.errorBody())) {
                     //0正确
                     if (response.body().getCode() == 0) {
                         list.clear();
@@ -232,20 +232,20 @@ public class SM8240LocationActivity extends BaseActivity{
                             locationAdapter.notifyDataSetChanged();
                         }
                     } else {
-                        fragment.showToast(response.body().getMsg());
+                        activity.showToast(response.body().getMsg());
                     }
                 }
-                fragment.hideLoadingDialog();
+                activity.hideLoadingDialog();
             }
 
             @Override
             public void onFailure(Call<ShoppingAddressBean> call, Throwable t) {
-                if (fragment.isNetworkConnected()) {
-                    fragment.showToast(t.getMessage());
+                if (activity.isNetworkConnected()) {
+                    activity.showToast(t.getMessage());
                 } else {
-                    fragment.showToast("无网络");
+                    activity.showToast("无网络");
                 }
-                fragment.hideLoadingDialog();
+                activity.hideLoadingDialog();
             }
         });
     }

@@ -155,31 +155,31 @@ public class SM8241AddLocationActivity extends BaseActivity {
      * Adding and editing both go through getShoppingAddAddress. This screen closes only on server
      * code 0; otherwise the server message is shown.
      */
-    public void requestChangeAddress(BaseActivity fragment, ShoppingAddressBean.ResultBean bean) {
-        fragment.showLoadingDialog();
+    public void requestChangeAddress(BaseActivity activity, ShoppingAddressBean.ResultBean bean) {
+        activity.showLoadingDialog();
         final ShoppingApi addressApi = ApiServiceManager.createRetrofit("https://api.shop.example/").create(ShoppingApi.class);
         Call<ShoppingAddressBean> callShops = addressApi.getShoppingAddAddress(baseToken,bean);
         callShops.enqueue(new retrofit2.Callback<ShoppingAddressBean>() {
             @Override
             public void onResponse(Call<ShoppingAddressBean> call, Response<ShoppingAddressBean> response) {
                 // The body is read only when CleanUserInfo.token accepts the response.
-                if (CleanUserInfo.token(fragment, response.isSuccessful(), response.message(), response.code(), response.errorBody())) {
+                if (CleanUserInfo.token(activity, response.isSuccessful(), response.message(), response.code(), response.errorBody())) {
                     if (response.body().getCode() == 0) {
                         finish();
-                    }else fragment.showToast(response.body().getMsg());
+                    }else activity.showToast(response.body().getMsg());
                 }
                 // The loading dialog is hidden on every response, whatever its outcome.
-                fragment.hideLoadingDialog();
+                activity.hideLoadingDialog();
             }
 
 
             @Override
             public void onFailure(Call<ShoppingAddressBean> call, Throwable t) {
-                if (fragment.isNetworkConnected()) {
-                    fragment.showToast(t.getMessage());
+                if (activity.isNetworkConnected()) {
+                    activity.showToast(t.getMessage());
                 } else
-                    fragment.showToast("无网络");
-                fragment.hideLoadingDialog();
+                    activity.showToast("无网络");
+                activity.hideLoadingDialog();
             }
         });
     }

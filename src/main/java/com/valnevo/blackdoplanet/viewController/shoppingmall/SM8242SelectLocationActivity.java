@@ -147,14 +147,14 @@ public class SM8242SelectLocationActivity extends BaseActivity {
      * Loads the whole region tree in one call. Tabs are set to 3 and provinces shown only when the
      * server returns code 0.
      */
-    void requestShoppingAddress(BaseActivity fragment) {
-        fragment.showLoadingDialog();
+    void requestShoppingAddress(BaseActivity activity) {
+        activity.showLoadingDialog();
         final ShoppingApi shoppingApi = ApiServiceManager.createRetrofit("https://api.shop.example/").create(ShoppingApi.class);
         Call<ShoppingAddressRankBean> callShops = shoppingApi.getShoppingAddress(baseToken);
         callShops.enqueue(new retrofit2.Callback<ShoppingAddressRankBean>() {
             @Override
             public void onResponse(Call<ShoppingAddressRankBean> call, Response<ShoppingAddressRankBean> response) {
-                if (CleanUserInfo.token(fragment, response.isSuccessful(), response.message(), response.code(), response.errorBody())) {
+                if (CleanUserInfo.token(activity, response.isSuccessful(), response.message(), response.code(), response.errorBody())) {
                     if (response.body().getCode() == 0) {
                         mProvinceDatas.clear();
                         // The cast throws if getResult does not return an ArrayList.
@@ -163,17 +163,17 @@ public class SM8242SelectLocationActivity extends BaseActivity {
                         addressSelector.setCities(mProvinceDatas);
                     }
                 }
-                fragment.hideLoadingDialog();
+                activity.hideLoadingDialog();
             }
 
 
             @Override
             public void onFailure(Call<ShoppingAddressRankBean> call, Throwable t) {
-                if (fragment.isNetworkConnected()) {
-                    fragment.showToast(t.getMessage());
+                if (activity.isNetworkConnected()) {
+                    activity.showToast(t.getMessage());
                 } else
-                    fragment.showToast("无网络");
-                fragment.hideLoadingDialog();
+                    activity.showToast("无网络");
+                activity.hideLoadingDialog();
             }
         });
     }

@@ -148,16 +148,16 @@ public class SM8400ShoppingCartActivity extends BaseActivity {
     /**
      * 购物车列表
      */
-    void requestShopping(final BaseActivity fragment) {
+    void requestShopping(final BaseActivity activity) {
 
-        fragment.showLoadingDialog();
+        activity.showLoadingDialog();
         ShoppingApi shoppingApi = ApiServiceManager.createRetrofit("https://api.shop.example/").create(ShoppingApi.class);
         Call<ShoppingCartBean> callShops = shoppingApi.getShoppingCartList(baseToken,baseUid);
         callShops.enqueue(new Callback<ShoppingCartBean>() {
             @Override
             public void onResponse(Call<ShoppingCartBean> call, Response<ShoppingCartBean> response) {
                 // The body is read only when CleanUserInfo.token returns true.
-                if (CleanUserInfo.token(fragment, response.isSuccessful(), response.message(), response.code(), response.errorBody())) {
+                if (CleanUserInfo.token(activity, response.isSuccessful(), response.message(), response.code(), response.errorBody())) {
                     if (response.body().getCode() == 0) {
                         list.clear();
                         list.addAll(response.body().getResult());
@@ -165,40 +165,40 @@ public class SM8400ShoppingCartActivity extends BaseActivity {
                         lvGoods.setAdapter(sm8400ShoppingCartAdapter);
                     }else if(response.body().getCode()==40001){//商品为空
                         list.clear();
-                        PreferencesUtils.putInt(fragment,"cart_num",0);
+                        PreferencesUtils.putInt(activity,"cart_num",0);
                         sm8400ShoppingCartAdapter=new SM8400ShoppingCartAdapter(list,SM8400ShoppingCartActivity.this,SM8400ShoppingCartActivity.this,false);
                         lvGoods.setAdapter(sm8400ShoppingCartAdapter);
                     }
                 }
                 // The loading dialog is hidden on every response path, whatever the code.
-                fragment.hideLoadingDialog();
+                activity.hideLoadingDialog();
             }
 
             @Override
             public void onFailure(Call<ShoppingCartBean> call, Throwable t) {
 
-                if (fragment.isNetworkConnected()) {
-                    fragment.showToast(t.getMessage());
+                if (activity.isNetworkConnected()) {
+                    activity.showToast(t.getMessage());
                 } else {
-                    fragment.showToast("无网络");
+                    activity.showToast("无网络");
                 }
-                fragment.hideLoadingDialog();
+                activity.hideLoadingDialog();
             }
         });
     }
     /**
      * 删除商品
      */
-    void requestShoppingDelete(final BaseActivity fragment, List<String> deleteCpidList) {
+    void requestShoppingDelete(final BaseActivity activity, List<String> deleteCpidList) {
 
-        fragment.showLoadingDialog();
+        activity.showLoadingDialog();
         ShoppingApi shoppingApi = ApiServiceManager.createRetrofit("https://api.shop.example/").create(ShoppingApi.class);
         Call<BaseBean> callShops = shoppingApi.getShoppingCartDelete(baseToken,baseUid,deleteCpidList);//(删除接口)
         callShops.enqueue(new Callback<BaseBean>() {
             @Override
             public void onResponse(Call<BaseBean> call, Response<BaseBean> response) {
                 boolean deleted = false;
-                if (CleanUserInfo.token(fragment, response.isSuccessful(), response.message(), response.code(), response.errorBody())) {
+                if (CleanUserInfo.token(activity, response.isSuccessful(), response.message(), response.code(), response.errorBody())) {
                     // The selection lists are cleared only on code 0. The screen list was already
                     // changed before the request; if the delete fails, the cart is reloaded and
                     // the stored count restored.
@@ -209,31 +209,31 @@ public class SM8400ShoppingCartActivity extends BaseActivity {
                         deleted = true;
                     }
                 }
-                fragment.hideLoadingDialog();
+                activity.hideLoadingDialog();
                 if (!deleted) {
-                    restoreCart(fragment);
+                    restoreCart(activity);
                 }
             }
 
             @Override
             public void onFailure(Call<BaseBean> call, Throwable t) {
 
-                if (fragment.isNetworkConnected()) {
-                    fragment.showToast(t.getMessage());
+                if (activity.isNetworkConnected()) {
+                    activity.showToast(t.getMessage());
                 } else {
-                    fragment.showToast("无网络");
+                    activity.showToast("无网络");
                 }
-                fragment.hideLoadingDialog();
-                restoreCart(fragment);
+                activity.hideLoadingDialog();
+                restoreCart(activity);
             }
         });
     }
 
-    private void restoreCart(BaseActivity fragment) {
-        PreferencesUtils.putInt(fragment,"cart_num",cartNumBeforeDelete);
+    private void restoreCart(BaseActivity activity) {
+        PreferencesUtils.putInt(activity,"cart_num",cartNumBeforeDelete);
         deleteList.clear();
         deleteCpidList.clear();
-        requestShopping(fragment);
+        requestShopping(activity);
     }
 
     @OnClick({R.id.tv_buy, R.id.tv_delete})

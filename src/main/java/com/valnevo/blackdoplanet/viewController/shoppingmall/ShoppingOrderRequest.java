@@ -24,32 +24,32 @@ public class ShoppingOrderRequest {
      * Fragment variant. On code 0 it marks statusView as received and makes it unclickable, so the
      * same view cannot trigger the confirmation again.
      */
-    public static void requestShoppingReceive(final BaseFragment activity, int oid,final TextView statusView) {
-        activity.showLoadingDialog();
+    public static void requestShoppingReceive(final BaseFragment fragment, int oid,final TextView statusView) {
+        fragment.showLoadingDialog();
         ShoppingApi shoppingApi = ApiServiceManager.createRetrofit("https://api.mall.example/").create(ShoppingApi.class);
-        Call<BaseBean> callShops = shoppingApi.getShoppingReceive(activity.baseToken,oid,activity.baseUid);
+        Call<BaseBean> callShops = shoppingApi.getShoppingReceive(fragment.baseToken,oid,fragment.baseUid);
         callShops.enqueue(new Callback<BaseBean>() {
             public void onResponse(Call<BaseBean> call, Response<BaseBean> response) {
                 // The body is read only after CleanUserInfo.token accepts the response.
-                if (CleanUserInfo.token(activity,response.isSuccessful(),response.message(),response.code(),response.errorBody())) {
+                if (CleanUserInfo.token(fragment,response.isSuccessful(),response.message(),response.code(),response.errorBody())) {
                     // Any code other than 0 leaves the views unchanged and shows no toast.
                     if(response.body().getCode()==0) {
-                        activity.showToast("收货成功");
+                        fragment.showToast("收货成功");
                         statusView.setText("已收货");
                         statusView.setClickable(false);
                     }
                 }
-                activity.hideLoadingDialog();
+                fragment.hideLoadingDialog();
             }
             // The connection check only chooses between the throwable's message and a fixed
             // no-network toast.
             public void onFailure(Call<BaseBean> call, Throwable t) {
-                if (activity.isNetworkConnected()) {
-                    activity.showToast(t.getMessage());
+                if (fragment.isNetworkConnected()) {
+                    fragment.showToast(t.getMessage());
                 } else {
-                    activity.showToast("无网络");
+                    fragment.showToast("无网络");
                 }
-                activity.hideLoadingDialog();
+                fragment.hideLoadingDialog();
             }
         });
     }

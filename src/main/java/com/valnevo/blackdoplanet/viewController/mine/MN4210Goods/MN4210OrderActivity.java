@@ -429,13 +429,13 @@ public class MN4210OrderActivity extends BaseActivity {
     }
 
 
-    public void requestProduct(final BaseActivity fragment, String uid, String pid) {
+    public void requestProduct(final BaseActivity activity, String uid, String pid) {
 
         // Every path below hides the dialog shown here.
-        fragment.showLoadingDialog();
+        activity.showLoadingDialog();
         ProductApi productApi = ApiServiceManager.createRetrofit("https://api.shop.example/")
                 .create(ProductApi.class);
-        Call<ProductBean> callShops = productApi.getProduct(PreferencesUtils.getString(fragment, "user_token")
+        Call<ProductBean> callShops = productApi.getProduct(PreferencesUtils.getString(activity, "user_token")
                 , uid, pid
         );
         callShops.enqueue(new Callback<ProductBean>() {
@@ -443,10 +443,10 @@ public class MN4210OrderActivity extends BaseActivity {
             public void onResponse(Call<ProductBean> call, Response<ProductBean> response) {
                 // The body is read only when CleanUserInfo.token returns true. The loading dialog
                 // is hidden on every path.
-                if (CleanUserInfo.token(fragment,response.isSuccessful(),response.message(),response.code(),response.errorBody())) {
+                if (CleanUserInfo.token(activity,response.isSuccessful(),response.message(),response.code(),response.errorBody())) {
                     if (response.body().getCode() == 0) {
                         tv_goods_name.setText(response.body().getResult().getProduct().getPname());
-                        Glide.with(fragment)
+                        Glide.with(activity)
                                 .load(response.body().getResult().getProduct().getImage())
                                 .error(R.mipmap.img_imgagelost)
                                 .into(img_goods);
@@ -465,22 +465,22 @@ public class MN4210OrderActivity extends BaseActivity {
                                 + ",当前用户拥有黑钻" + response.body().getResult().getUserBlack());
                         tv__num.setText("(库存"+response.body().getResult().getProduct().getStock()+"件)");
                     } else {
-                        fragment.showToast(response.body().getMsg());
+                        activity.showToast(response.body().getMsg());
                     }
                 }
 
-                fragment.hideLoadingDialog();
+                activity.hideLoadingDialog();
             }
 
             @Override
             public void onFailure(Call<ProductBean> call, Throwable t) {
                 // The toast shows the error message when connected, otherwise 无网络.
-                if (fragment.isNetworkConnected()) {
-                    fragment.showToast(t.getMessage());
+                if (activity.isNetworkConnected()) {
+                    activity.showToast(t.getMessage());
                 }else {
-                    fragment.showToast("无网络");
+                    activity.showToast("无网络");
                 }
-                fragment.hideLoadingDialog();
+                activity.hideLoadingDialog();
             }
         });
     }
@@ -500,19 +500,19 @@ public class MN4210OrderActivity extends BaseActivity {
         }
     }
 
-    public void requestOrder(final BaseActivity fragment, UserBean.ResultBean bean, String code, int address,
+    public void requestOrder(final BaseActivity activity, UserBean.ResultBean bean, String code, int address,
                              String pid, String price) {
 
         // The dialog stays up until one of the delayed launches below hides it.
-        fragment.showLoadingDialog();
+        activity.showLoadingDialog();
         CreateOrderApi createOrderApi = ApiServiceManager.createRetrofit("https://api.shop.example/")
                 .create(CreateOrderApi.class);
-        Call<JsonObject> callShops = createOrderApi.getOrder(PreferencesUtils.getString(fragment, "user_token")
+        Call<JsonObject> callShops = createOrderApi.getOrder(PreferencesUtils.getString(activity, "user_token")
                 , bean.getPhone(), code, address, pid, price, bean.getUuid());
         callShops.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                if (CleanUserInfo.token(fragment,response.isSuccessful(),response.message(),response.code(),response.errorBody())) {
+                if (CleanUserInfo.token(activity,response.isSuccessful(),response.message(),response.code(),response.errorBody())) {
                     // The code field is read through its JSON text, so a bare number such as 0
                     // parses. 0 means the order was accepted.
                     if (Integer.valueOf(String.valueOf(response.body().get("code"))) == 0) {
@@ -522,14 +522,14 @@ public class MN4210OrderActivity extends BaseActivity {
                         new Handler().postDelayed(new Runnable() {
                             public void run() {
                                 startActivity(MN4212PaymentActivity.class, String.valueOf(0));
-                                fragment.hideLoadingDialog();
+                                activity.hideLoadingDialog();
                             }
                         }, 1000);
                     } else {
                         new Handler().postDelayed(new Runnable() {
                             public void run() {
                                 startActivity(MN4212PaymentActivity.class, String.valueOf(1));
-                                fragment.hideLoadingDialog();
+                                activity.hideLoadingDialog();
                             }
                         }, 1000);
                     }
@@ -537,7 +537,7 @@ public class MN4210OrderActivity extends BaseActivity {
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
                             startActivity(MN4212PaymentActivity.class, String.valueOf(1));
-                            fragment.hideLoadingDialog();
+                            activity.hideLoadingDialog();
                         }
                     }, 1000);
                 }
@@ -545,15 +545,15 @@ public class MN4210OrderActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                if (fragment.isNetworkConnected()) {
-                    fragment.showToast(t.getMessage());
+                if (activity.isNetworkConnected()) {
+                    activity.showToast(t.getMessage());
                 }else {
-                    fragment.showToast("无网络");
+                    activity.showToast("无网络");
                 }
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
                         startActivity(MN4212PaymentActivity.class, String.valueOf(1));
-                        fragment.hideLoadingDialog();
+                        activity.hideLoadingDialog();
                     }
                 }, 1000);
             }

@@ -114,16 +114,16 @@ public class MN4211LocationActivity extends BaseActivity {
      * Loads the addresses for uid into the shared list. The loading dialog is hidden on every
      * path, including when CleanUserInfo.token rejects the response.
      */
-    public void requestAddress(final BaseActivity fragment, String uid) {
-        fragment.showLoadingDialog();
+    public void requestAddress(final BaseActivity activity, String uid) {
+        activity.showLoadingDialog();
         AddressApi addressApi = ApiServiceManager.createRetrofit("https://api.shop.example/").create(AddressApi.class);
-        Call<AddressBean> callShops = addressApi.getAddress(PreferencesUtils.getString(fragment, "user_token"), uid);
+        Call<AddressBean> callShops = addressApi.getAddress(PreferencesUtils.getString(activity, "user_token"), uid);
         callShops.enqueue(new Callback<AddressBean>() {
             @Override
             public void onResponse(Call<AddressBean> call, Response<AddressBean> response) {
                 // The body is read only when CleanUserInfo.token returns true. A code other than 0
                 // shows the server's message and leaves the list unchanged.
-                if (CleanUserInfo.token(fragment, response.isSuccessful(), response.message(), response.code(), response.errorBody())) {
+                if (CleanUserInfo.token(activity, response.isSuccessful(), response.message(), response.code(), response.errorBody())) {
                     if (response.body().getCode() == 0) {
                         // Clearing first makes each reply replace the contents, so repeated loads
                         // never duplicate entries.
@@ -133,22 +133,22 @@ public class MN4211LocationActivity extends BaseActivity {
                             locationAdapter.notifyDataSetChanged();
                         }
                     } else {
-                        fragment.showToast(response.body().getMsg());
+                        activity.showToast(response.body().getMsg());
                     }
                 }
-                fragment.hideLoadingDialog();
+                activity.hideLoadingDialog();
             }
 
             @Override
             public void onFailure(Call<AddressBean> call, Throwable t) {
                 // A connected device shows the exception message. Otherwise a fixed no-network
                 // text is shown.
-                if (fragment.isNetworkConnected()) {
-                    fragment.showToast(t.getMessage());
+                if (activity.isNetworkConnected()) {
+                    activity.showToast(t.getMessage());
                 } else {
-                    fragment.showToast("无网络");
+                    activity.showToast("无网络");
                 }
-                fragment.hideLoadingDialog();
+                activity.hideLoadingDialog();
             }
         });
     }
@@ -174,14 +174,14 @@ public class MN4211LocationActivity extends BaseActivity {
      * Static, so it can be called without this activity. It expects initDate to have run, since it
      * uses the static list and locationAdapter.
      */
-    public static void requestChangeAddress(final BaseActivity fragment, AddressBean.ResultBean bean) {
-        fragment.showLoadingDialog();
+    public static void requestChangeAddress(final BaseActivity activity, AddressBean.ResultBean bean) {
+        activity.showLoadingDialog();
         AddAddressApi addressApi = ApiServiceManager.createRetrofit("https://api.shop.example/").create(AddAddressApi.class);
-        Call<AddressBean> callShops = addressApi.getAddAddress(PreferencesUtils.getString(fragment, "user_token"), bean);
+        Call<AddressBean> callShops = addressApi.getAddAddress(PreferencesUtils.getString(activity, "user_token"), bean);
         callShops.enqueue(new Callback<AddressBean>() {
             @Override
             public void onResponse(Call<AddressBean> call, Response<AddressBean> response) {
-                if (CleanUserInfo.token(fragment, response.isSuccessful(), response.message(), response.code(), response.errorBody())) {
+                if (CleanUserInfo.token(activity, response.isSuccessful(), response.message(), response.code(), response.errorBody())) {
                     if (response.body().getCode() == 0) {
 
                         list.clear();
@@ -192,20 +192,20 @@ public class MN4211LocationActivity extends BaseActivity {
                         }
                     } else {
 
-                        fragment.showToast(response.body().getMsg());
+                        activity.showToast(response.body().getMsg());
                     }
                 }
-                fragment.hideLoadingDialog();
+                activity.hideLoadingDialog();
             }
 
             @Override
             public void onFailure(Call<AddressBean> call, Throwable t) {
-                if (fragment.isNetworkConnected()) {
-                    fragment.showToast(t.getMessage());
+                if (activity.isNetworkConnected()) {
+                    activity.showToast(t.getMessage());
                 } else {
-                    fragment.showToast("无网络");
+                    activity.showToast("无网络");
                 }
-                fragment.hideLoadingDialog();
+                activity.hideLoadingDialog();
             }
         });
     }
@@ -214,14 +214,14 @@ public class MN4211LocationActivity extends BaseActivity {
      * Deletes address aid for the stored user_id. The result in the reply replaces the whole local
      * list.
      */
-    public static void requestDelAddress(final BaseActivity fragment, long aid) {
-        fragment.showLoadingDialog();
+    public static void requestDelAddress(final BaseActivity activity, long aid) {
+        activity.showLoadingDialog();
         DelAddressApi addressApi = ApiServiceManager.createRetrofit("https://api.shop.example/").create(DelAddressApi.class);
-        Call<AddressBean> callShops = addressApi.getAddress(PreferencesUtils.getString(fragment, "user_token"), aid, PreferencesUtils.getString(fragment, "user_id"));
+        Call<AddressBean> callShops = addressApi.getAddress(PreferencesUtils.getString(activity, "user_token"), aid, PreferencesUtils.getString(activity, "user_id"));
         callShops.enqueue(new Callback<AddressBean>() {
             @Override
             public void onResponse(Call<AddressBean> call, Response<AddressBean> response) {
-                if (CleanUserInfo.token(fragment, response.isSuccessful(), response.message(), response.code(), response.errorBody())) {
+                if (CleanUserInfo.token(activity, response.isSuccessful(), response.message(), response.code(), response.errorBody())) {
                     if (response.body().getCode() == 0) {
 
                         list.clear();
@@ -232,20 +232,20 @@ public class MN4211LocationActivity extends BaseActivity {
                         }
                     } else {
 
-                        fragment.showToast(response.body().getMsg());
+                        activity.showToast(response.body().getMsg());
                     }
                 }
-                fragment.hideLoadingDialog();
+                activity.hideLoadingDialog();
             }
 
             @Override
             public void onFailure(Call<AddressBean> call, Throwable t) {
-                if (fragment.isNetworkConnected()) {
-                    fragment.showToast(t.getMessage());
+                if (activity.isNetworkConnected()) {
+                    activity.showToast(t.getMessage());
                 } else {
-                    fragment.showToast("无网络");
+                    activity.showToast("无网络");
                 }
-                fragment.hideLoadingDialog();
+                activity.hideLoadingDialog();
             }
         });
     }

@@ -151,14 +151,14 @@ public class MN4213AddLocationActivity extends BaseActivity {
      * On success it refills MN4211LocationActivity.list and finishes. The list screen redraws it
      * in its own onRestart.
      */
-    public void requestChangeAddress(final BaseActivity fragment, AddressBean.ResultBean bean) {
-        fragment.showLoadingDialog();
+    public void requestChangeAddress(final BaseActivity activity, AddressBean.ResultBean bean) {
+        activity.showLoadingDialog();
         AddAddressApi addressApi = ApiServiceManager.createRetrofit("https://api.shop.example/").create(AddAddressApi.class);
-        Call<AddressBean> callShops = addressApi.getAddAddress(PreferencesUtils.getString(fragment, "user_token"), bean);
+        Call<AddressBean> callShops = addressApi.getAddAddress(PreferencesUtils.getString(activity, "user_token"), bean);
         callShops.enqueue(new Callback<AddressBean>() {
             @Override
             public void onResponse(Call<AddressBean> call, Response<AddressBean> response) {
-                if (CleanUserInfo.token(fragment, response.isSuccessful(), response.message(), response.code(), response.errorBody())) {
+                if (CleanUserInfo.token(activity, response.isSuccessful(), response.message(), response.code(), response.errorBody())) {
                     if (response.body().getCode() == 0) {
                         // Needs MN4211LocationActivity.initDate to have run first, because list is
                         // null until then.
@@ -166,20 +166,20 @@ public class MN4213AddLocationActivity extends BaseActivity {
                         MN4211LocationActivity.list.addAll(response.body().getResult());
                         finish();
                     } else {
-                        fragment.showToast(response.body().getMsg());
+                        activity.showToast(response.body().getMsg());
                     }
                 }
-                fragment.hideLoadingDialog();
+                activity.hideLoadingDialog();
             }
 
             @Override
             public void onFailure(Call<AddressBean> call, Throwable t) {
-                if (fragment.isNetworkConnected()) {
-                    fragment.showToast(t.getMessage());
+                if (activity.isNetworkConnected()) {
+                    activity.showToast(t.getMessage());
                 } else {
-                    fragment.showToast("无网络");
+                    activity.showToast("无网络");
                 }
-                fragment.hideLoadingDialog();
+                activity.hideLoadingDialog();
             }
         });
     }

@@ -191,15 +191,15 @@ public class SM8400ShoppingCartAdapter extends BaseAdapter {
      * shown here and hidden in both callbacks. The add argument tells whether the stored cart
      * count should go up or down.
      */
-    void requestShoppingAdd(final BaseActivity fragment, String cpid, final int num, final TextView text, final int postion, final boolean add) {
-        fragment.showLoadingDialog();
+    void requestShoppingAdd(final BaseActivity activity, String cpid, final int num, final TextView text, final int postion, final boolean add) {
+        activity.showLoadingDialog();
         ShoppingApi shoppingApi = ApiServiceManager.createRetrofit("https://api.mall.example/").create(ShoppingApi.class);
-        Call<BaseBean> callShops = shoppingApi.getShoppingCartAddNum(fragment.baseToken, fragment.baseUid, cpid, num);
+        Call<BaseBean> callShops = shoppingApi.getShoppingCartAddNum(activity.baseToken, activity.baseUid, cpid, num);
         callShops.enqueue(new Callback<BaseBean>() {
             @Override
             public void onResponse(Call<BaseBean> call, Response<BaseBean> response) {
                 // The body is read only when CleanUserInfo.token returns true for this response.
-                if (CleanUserInfo.token(fragment, response.isSuccessful(), response.message(), response.code(), response.errorBody())) {
+                if (CleanUserInfo.token(activity, response.isSuccessful(), response.message(), response.code(), response.errorBody())) {
                     if (response.body().getCode() == 0) {
                         if (SM8400ShoppingCartActivity.deleteList.contains(String.valueOf(postion))) {
                             allMoney += list.get(postion).getPrice() * (num - list.get(postion).getQuantity());
@@ -219,19 +219,19 @@ public class SM8400ShoppingCartAdapter extends BaseAdapter {
                     }
                 }
                 // The dialog is hidden whatever the outcome of the request.
-                fragment.hideLoadingDialog();
+                activity.hideLoadingDialog();
             }
 
             @Override
             public void onFailure(Call<BaseBean> call, Throwable t) {
                 // When a network is connected the exception message is shown; otherwise a fixed
                 // no-network message is shown.
-                if (fragment.isNetworkConnected()) {
-                    fragment.showToast(t.getMessage());
+                if (activity.isNetworkConnected()) {
+                    activity.showToast(t.getMessage());
                 } else {
-                    fragment.showToast("无网络");
+                    activity.showToast("无网络");
                 }
-                fragment.hideLoadingDialog();
+                activity.hideLoadingDialog();
             }
         });
     }
