@@ -359,17 +359,17 @@ public class SM8220GoodsInfoActivity extends BaseActivity {
             v_mask.setVisibility(View.GONE);
           }
         }
-        ((BaseActivity) activity).hideLoadingDialog();
+        activity.hideLoadingDialog();
       }
 
       @Override
       public void onFailure(Call<ShoppingGoodsInfoBean> call, Throwable t) {
-        if (((BaseActivity) activity).isNetworkConnected()) {
+        if (activity.isNetworkConnected()) {
           activity.showToast(t.getMessage());
         } else {
           activity.showToast("无网络");
         }
-        ((BaseActivity) activity).hideLoadingDialog();
+        activity.hideLoadingDialog();
       }
     });
   }
@@ -444,17 +444,17 @@ public class SM8220GoodsInfoActivity extends BaseActivity {
         } else {
           showToast(response.message());
         }
-        ((BaseActivity) activity).hideLoadingDialog();
+        activity.hideLoadingDialog();
       }
 
       @Override
       public void onFailure(Call<BaseBean> call, Throwable t) {
-        if (((BaseActivity) activity).isNetworkConnected()) {
+        if (activity.isNetworkConnected()) {
           activity.showToast(t.getMessage());
         } else {
           activity.showToast("无网络");
         }
-        ((BaseActivity) activity).hideLoadingDialog();
+        activity.hideLoadingDialog();
       }
     });
   }
