@@ -135,8 +135,8 @@ public class MN4610MyStorageIngFragment extends BaseFragment {
             @Override
             public void onResponse(Call<MyStorageBean> call, Response<MyStorageBean> response) {
                 //校验token
-                boolean Object = CleanUserInfo.token(fragment, response.isSuccessful(), response.message(), response.code(), response.errorBody());
-                if (Object) {
+                boolean tokenClear = CleanUserInfo.token(fragment, response.isSuccessful(), response.message(), response.code(), response.errorBody());
+                if (tokenClear) {
                     if (response.body().getCode() == 0) {
                         if (flag) {
                             pager = 1;

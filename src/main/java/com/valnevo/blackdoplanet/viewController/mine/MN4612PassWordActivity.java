@@ -145,8 +145,8 @@ public class MN4612PassWordActivity extends BaseActivity {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 //校验token
-                boolean Object = CleanUserInfo.token(activity, response.isSuccessful(), response.message(), response.code(), response.errorBody());
-                if (Object) {
+                boolean tokenClear = CleanUserInfo.token(activity, response.isSuccessful(), response.message(), response.code(), response.errorBody());
+                if (tokenClear) {
                     // String.valueOf gives the JSON text of code, which parses as an int only when
                     // code is a plain number. 0 means success. 212 keeps the user here to retry.
                     // Any other code goes to the result screen as a failure.
