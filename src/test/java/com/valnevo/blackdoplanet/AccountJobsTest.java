@@ -45,7 +45,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The account jobs (A1-A7) and the main shell (B1, B2), from the launcher against the backend stand-in. */
+/** The account jobs and the main shell, from the launcher against the backend stand-in. */
 public class AccountJobsTest extends AppTest {
 
     /** The launcher, for a user who allowed (or not) the location permissions: the login screen or the main screen. */
@@ -119,7 +119,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void a1_skipOnFirstLaunchAndBrowseAsGuest() {
+    public void skipOnFirstLaunchAndBrowseAsGuest() {
         LoginActivity login = (LoginActivity) launch(true);
         assertEquals(View.VISIBLE, view(login, R.id.tv_skip).getVisibility());
         view(login, R.id.tv_skip).performClick();
@@ -131,7 +131,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void a2_logInWithPhoneAndSmsCode() {
+    public void logInWithPhoneAndSmsCode() {
         String phone = "13977000002";
         LoginActivity login = (LoginActivity) launch(true);
         waitUntil(() -> PreferencesUtils.getString(login, "PROVINCE") != null);
@@ -170,7 +170,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void a3_weChatLoginOfAnUnboundAccountAsksForAPhone() {
+    public void weChatLoginOfAnUnboundAccountAsksForAPhone() {
         String tid = onDevice("a3device00000001");
         LoginActivity login = (LoginActivity) launch(true);
         click(login, R.id.img_wechat);
@@ -181,7 +181,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void a4_bindAPhoneToTheWeChatAccount() {
+    public void bindAPhoneToTheWeChatAccount() {
         String phone = "13977000004", tid = onDevice("a4device00000001");
         Events events = new Events();
         EventBus.getDefault().register(events);
@@ -216,7 +216,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void a5_enterOrSkipTheInvitationCode() {
+    public void enterOrSkipTheInvitationCode() {
         User inviter = registered("13977000050");
         LoginActivity login = (LoginActivity) launch(true);
         submit(login, "13977000005");
@@ -241,7 +241,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void a6_readTheServiceAgreement() {
+    public void readTheServiceAgreement() {
         onDevice("a6device00000001");
         LoginActivity login = (LoginActivity) launch(true);
         click(login, R.id.tv_service);
@@ -257,7 +257,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void a7_loginElsewhereEndsTheSession() {
+    public void loginElsewhereEndsTheSession() {
         User u = registered("13977000007"); // no new user's report still under way
         logIn("13977000007");
         server.store.newToken(u); // the same account logs in on another phone
@@ -270,7 +270,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void b1_moveBetweenTheTabsAndLeave() {
+    public void moveBetweenTheTabsAndLeave() {
         String phone = "13977000011";
         User u = registered(phone);
         LoginActivity first = (LoginActivity) launch(true);
@@ -314,7 +314,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void b2_openTheHomeAdvert() {
+    public void openTheHomeAdvert() {
         LoginActivity login = (LoginActivity) launch(true);
         login.findViewById(R.id.tv_skip).performClick();
         HomePageActivity home = next(login, HomePageActivity.class);

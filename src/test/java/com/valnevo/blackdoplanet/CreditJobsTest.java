@@ -48,14 +48,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9: the credit-life tab's jobs (D1-D6), from the main screen against the backend stand-in. */
+/** The credit-life tab's jobs, from the main screen against the backend stand-in. */
 public class CreditJobsTest extends AppTest {
 
     private HomePageActivity home;
     private CT7000CreditLifeFragment tab;
 
     @Test
-    public void d1TabShowsOnePagePerOpenFlagWithTheLastSelected() {
+    public void tabShowsOnePagePerOpenFlagWithTheLastSelected() {
         openTab("13900090001");
         TabLayout tabs = tab.getView().findViewById(R.id.tablayout);
         assertEquals(3, tabs.getTabCount());
@@ -67,7 +67,7 @@ public class CreditJobsTest extends AppTest {
     }
 
     @Test
-    public void d2InvestAppliesForWealthAndBuysPiggyBankProducts() {
+    public void investAppliesForWealthAndBuysPiggyBankProducts() {
         String phone = "13900090002";
         openTab(phone);
         ListView wealth = show(0).getView().findViewById(R.id.lv_licai);
@@ -89,7 +89,7 @@ public class CreditJobsTest extends AppTest {
     }
 
     @Test
-    public void d3BorrowSendsClosedLoansToTheQuotaScreen() {
+    public void borrowSendsClosedLoansToTheQuotaScreen() {
         openTab("13900090003");
         ListView loans = show(1).getView().findViewById(R.id.lv_daikuan);
         waitUntil(() -> rows(loans) == 2);
@@ -104,7 +104,7 @@ public class CreditJobsTest extends AppTest {
     }
 
     @Test
-    public void d4QuotaOpensOnceTheLevelIsRaisedAndTheRulesAreAgreed() {
+    public void quotaOpensOnceTheLevelIsRaisedAndTheRulesAreAgreed() {
         String phone = "13900090004";
         device("d4device00000004");
         openTab(phone);
@@ -149,7 +149,7 @@ public class CreditJobsTest extends AppTest {
     }
 
     @Test
-    public void d5CreditLevelScoreAndHistoryTenAPage() {
+    public void creditLevelScoreAndHistoryTenAPage() {
         openTab("13900090005");
         View credit = page(2).getView();
         waitUntil(() -> "V3".equals(text(credit, R.id.tv_level)) && "530".equals(text(credit, R.id.tv_xinyongfen)));
@@ -173,7 +173,7 @@ public class CreditJobsTest extends AppTest {
     }
 
     @Test
-    public void d6VerifyingAnAccountRaisesTheScoreAndAnAccountBindsOnce() {
+    public void verifyingAnAccountRaisesTheScoreAndAnAccountBindsOnce() {
         String phone = "13900090006";
         device("d6device00000006");
         openTab(phone);

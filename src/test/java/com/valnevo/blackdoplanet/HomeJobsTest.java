@@ -57,7 +57,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8: the home tab's jobs (C1–C15), from the launcher against the backend stand-in. */
+/** The home tab's jobs, from the launcher against the backend stand-in. */
 public class HomeJobsTest extends AppTest {
     private static final String WEB = "http://127.0.0.1/static/";
     private ActivityController<HomePageActivity> main;
@@ -131,7 +131,7 @@ public class HomeJobsTest extends AppTest {
     }
 
     @Test
-    public void c1HomeShowsBalanceBadgeBannerGamesAndGrids() {
+    public void homeShowsBalanceBadgeBannerGamesAndGrids() {
         HomePageActivity home = home("13900080001");
         waitUntil(() -> texts(home.getWindow().getDecorView()).containsAll(Arrays.asList("1000.0", "4", "12860人正在参与",
                 "OTC兑换", "储蓄罐", "活动专区", "明利游戏", "业务竞赛", "钱包理财", "信用卡", "借贷平台", "任务墙", "征信查询")));
@@ -172,7 +172,7 @@ public class HomeJobsTest extends AppTest {
     }
 
     @Test
-    public void c2VersionCheckBlocksOnlyAnOlderApp() {
+    public void versionCheckBlocksOnlyAnOlderApp() {
         home("13900080002");
         settle();
         assertEquals(null, dialog(OLD_VERSION));
@@ -191,7 +191,7 @@ public class HomeJobsTest extends AppTest {
     }
 
     @Test
-    public void c3BannerOpensItsLink() {
+    public void bannerOpensItsLink() {
         HomePageActivity home = home(null);
         ViewPager banner = (ViewPager) ((ViewGroup) view(home, R.id.banner)).getChildAt(0);
         waitUntil(() -> banner.getChildCount() > 0);
@@ -219,7 +219,7 @@ public class HomeJobsTest extends AppTest {
     }
 
     @Test
-    public void c4SignInOnceADayAddsTheReward() {
+    public void signInOnceADayAddsTheReward() {
         HomePageActivity home = home("13900080004");
         view(home, R.id.ll_sign).performClick();
         HM1100SignActivity sign = next(home, HM1100SignActivity.class);
@@ -235,7 +235,7 @@ public class HomeJobsTest extends AppTest {
     }
 
     @Test
-    public void c5GameAndItsPaymentSheetStayUnpaid() {
+    public void gameAndItsPaymentSheetStayUnpaid() {
         String phone = "13900080005";
         HomePageActivity home = home(phone);
         long id = user(phone).id;
@@ -261,7 +261,7 @@ public class HomeJobsTest extends AppTest {
     }
 
     @Test
-    public void c6OtherWebEntries() {
+    public void otherWebEntries() {
         String phone = "13900080006";
         HomePageActivity home = home(phone);
         view(home, R.id.ll_save).performClick();
@@ -276,7 +276,7 @@ public class HomeJobsTest extends AppTest {
     }
 
     @Test
-    public void c7ApprenticeshipStatsRulesTutorialAndList() {
+    public void apprenticeshipStatsRulesTutorialAndList() {
         String master = "13900080007";
         logIn(master);
         LoginActivity login = logIn("13900080107");
@@ -313,7 +313,7 @@ public class HomeJobsTest extends AppTest {
     }
 
     @Test
-    public void c8ShareTheInvitationLink() throws Exception {
+    public void shareTheInvitationLink() throws Exception {
         HomePageActivity home = home("13900080008");
         tapNav(home, 0);
         HM1200ApprenticeshipActivity ms = next(home, HM1200ApprenticeshipActivity.class);
@@ -338,7 +338,7 @@ public class HomeJobsTest extends AppTest {
     }
 
     @Test
-    public void c9Introduction() throws Exception {
+    public void introduction() throws Exception {
         HomePageActivity home = home(null);
         tapNav(home, 1);
         HM1300IntroductionActivity intro = next(home, HM1300IntroductionActivity.class);
@@ -362,7 +362,7 @@ public class HomeJobsTest extends AppTest {
     }
 
     @Test
-    public void c10BetDiamondsOnACompetition() {
+    public void betDiamondsOnACompetition() {
         HomePageActivity home = home("13900080010");
         HM1411CompetitionPayActivity receipt = bet(home, 2, R.id.tv_cname, R.id.tv_100);
         assertTrue(texts(receipt.getWindow().getDecorView()).containsAll(Arrays.asList("北方大区VS西部大区", "西部大区赢", "100.0")));
@@ -373,7 +373,7 @@ public class HomeJobsTest extends AppTest {
     }
 
     @Test
-    public void c10StakeChecks() {
+    public void stakeChecks() {
         HomePageActivity home = home("13900080110");
         tapGrid(home, "业务竞赛");
         HM1400CompetitionActivity gc = next(home, HM1400CompetitionActivity.class);
@@ -393,7 +393,7 @@ public class HomeJobsTest extends AppTest {
     }
 
     @Test
-    public void c11MyBetsAndClaimingAWin() {
+    public void myBetsAndClaimingAWin() {
         String phone = "13900080011";
         HomePageActivity home = home(phone);
         bet(home, 1, R.id.tv_cname, R.id.tv_100);
@@ -419,7 +419,7 @@ public class HomeJobsTest extends AppTest {
     }
 
     @Test
-    public void c12CashLoansListDetailAndApply() {
+    public void cashLoansListDetailAndApply() {
         String phone = "13900080012";
         // A fresh app: the credit tab's 我要借钱 page, which holds the featured loan, was never shown.
         CT7200BorrowMoneyFragment.bean = null;
@@ -452,21 +452,21 @@ public class HomeJobsTest extends AppTest {
     }
 
     @Test
-    public void c13CreditCards() {
+    public void creditCards() {
         HomePageActivity home = home("13900080013");
         tapGrid(home, "信用卡");
         applyFirst(next(home, HM1600CreditCardActivity.class), R.id.lv_loan, "13900080013", 2, "card/1.html");
     }
 
     @Test
-    public void c14WealthProducts() {
+    public void wealthProducts() {
         HomePageActivity home = home("13900080014");
         tapGrid(home, "钱包理财");
         applyFirst(next(home, HM1700MoneyCashActivity.class), R.id.lv_loan, "13900080014", 3, "wealth/1.html");
     }
 
     @Test
-    public void c15PersonalCredit() {
+    public void personalCredit() {
         HomePageActivity home = home("13900080015");
         tapGrid(home, "征信查询");
         applyFirst(next(home, HM1800CreditReportingActivity.class), R.id.lv_credit, "13900080015", 4, "credit/1.html");

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The mall's jobs (G1–G16), from the launcher and the mall tab, against the stand-in. */
+/** The mall's jobs, from the launcher and the mall tab, against the stand-in. */
 public class MallJobsTest extends AppTest {
 
     /** ButterKnife drops clicks until its post re-enables them; a test may end before the post runs. */
@@ -133,7 +133,7 @@ public class MallJobsTest extends AppTest {
         return text((View) view(order, R.id.tv_buy).getParent(), R.id.tv_money);
     }
 
-    /** G2's first featured goods, the T-shirt (specs white M, white L, black L out of stock) → its details. */
+    /** The category page's first featured goods, the T-shirt (specs white M, white L, black L out of stock) → its details. */
     static SM8220GoodsInfoActivity tShirt(HomePageActivity home) {
         RecyclerView goods = page(home, 0).findViewById(R.id.rl_goods);
         waitUntil(() -> goods.getAdapter() != null && goods.getAdapter().getItemCount() > 0);
@@ -237,7 +237,7 @@ public class MallJobsTest extends AppTest {
     // ---- one test a job ----
 
     @Test
-    public void g1MallTabShowsTopCategoriesAndCartBadge() {
+    public void mallTabShowsTopCategoriesAndCartBadge() {
         HomePageActivity home = mallTab("13900012001");
         TabLayout tabs = (TabLayout) mallView(home, R.id.tablayout);
         assertEquals(4, tabs.getTabCount());
@@ -253,7 +253,7 @@ public class MallJobsTest extends AppTest {
     }
 
     @Test
-    public void g2CategoryPageShowsBannerTypesAndFeaturedGoods() {
+    public void categoryPageShowsBannerTypesAndFeaturedGoods() {
         HomePageActivity home = mallTab("13900012002");
         RecyclerView goods = page(home, 0).findViewById(R.id.rl_goods);
         waitUntil(() -> goods.getAdapter() != null && goods.getAdapter().getItemCount() > 0);
@@ -283,7 +283,7 @@ public class MallJobsTest extends AppTest {
     }
 
     @Test
-    public void g3CategoryTreeOpensGoodsOfAType() {
+    public void categoryTreeOpensGoodsOfAType() {
         HomePageActivity home = mallTab("13900012003");
         click(mallView(home, R.id.img_type));
         SM8300GoodsClassificationActivity tree = open(home, SM8300GoodsClassificationActivity.class).get();
@@ -300,7 +300,7 @@ public class MallJobsTest extends AppTest {
     }
 
     @Test
-    public void g4SearchGoodsAndSortByPrice() {
+    public void searchGoodsAndSortByPrice() {
         HomePageActivity home = mallTab("13900012004");
         click(mallView(home, R.id.ll_search));
         SM8200SearchGoodsActivity search = next(home, SM8200SearchGoodsActivity.class);
@@ -322,7 +322,7 @@ public class MallJobsTest extends AppTest {
     }
 
     @Test
-    public void g5GoodsDetailsAndParameters() {
+    public void goodsDetailsAndParameters() {
         HomePageActivity home = mallTab("13900012005");
         SM8220GoodsInfoActivity info = tShirt(home);
         assertEquals("纯棉圆领短袖T恤", text(info, R.id.tv_title));
@@ -337,7 +337,7 @@ public class MallJobsTest extends AppTest {
     }
 
     @Test
-    public void g6AddGoodsToCart() {
+    public void addGoodsToCart() {
         HomePageActivity home = mallTab("13900012006");
         SM8220GoodsInfoActivity info = tShirt(home);
         choose(info, -1, 1, R.id.tv_addcar_pop);
@@ -355,7 +355,7 @@ public class MallJobsTest extends AppTest {
     }
 
     @Test
-    public void g7BuyNowQuotesTheGoods() {
+    public void buyNowQuotesTheGoods() {
         HomePageActivity home = mallTab("13900012007");
         SM8220GoodsInfoActivity info = tShirt(home);
         choose(info, 0, 3, R.id.tv_buy_pop);
@@ -369,7 +369,7 @@ public class MallJobsTest extends AppTest {
     }
 
     @Test
-    public void g8ManageCartAndCheckOut() {
+    public void manageCartAndCheckOut() {
         HomePageActivity home = mallTab("13900012008");
         SM8220GoodsInfoActivity info = tShirt(home);
         choose(info, 0, 1, R.id.tv_addcar_pop);
@@ -399,7 +399,7 @@ public class MallJobsTest extends AppTest {
     }
 
     @Test
-    public void g9ConfirmCartOrderWithAddressAndSubmit() {
+    public void confirmCartOrderWithAddressAndSubmit() {
         HomePageActivity home = mallTab("13900012009");
         SM8220GoodsInfoActivity info = tShirt(home);
         choose(info, 0, 2, R.id.tv_addcar_pop);
@@ -419,7 +419,7 @@ public class MallJobsTest extends AppTest {
     }
 
     @Test
-    public void g10PayStaysUnpaidWithAlipayAndWeChat() {
+    public void payStaysUnpaidWithAlipayAndWeChat() {
         HomePageActivity home = mallTab("13900012010");
         ActivityController<SM8231GoodsPayActivity> c = Robolectric.buildActivity(SM8231GoodsPayActivity.class, buyNow(home, 1).getIntent()).setup();
         SM8231GoodsPayActivity pay = c.get();
@@ -439,7 +439,7 @@ public class MallJobsTest extends AppTest {
     }
 
     @Test
-    public void g11ManageMallAddresses() {
+    public void manageMallAddresses() {
         HomePageActivity home = mallTab("13900012011");
         SM8220GoodsInfoActivity info = tShirt(home);
         choose(info, 0, 1, R.id.tv_buy_pop);
@@ -484,7 +484,7 @@ public class MallJobsTest extends AppTest {
     }
 
     @Test
-    public void g12MyOrdersByStatus() {
+    public void myOrdersByStatus() {
         HomePageActivity home = mallTab("13900012012");
         buyNow(home, 1);
         String paid = buyNow(home, 2).getIntentData1();
@@ -512,7 +512,7 @@ public class MallJobsTest extends AppTest {
     }
 
     @Test
-    public void g13OrderDetailCopyAndCancel() {
+    public void orderDetailCopyAndCancel() {
         HomePageActivity home = mallTab("13900012013");
         String no = buyNow(home, 1).getIntentData1();
         SM8520GoodsOrderIndoActivity detail = detail(home).get();
@@ -528,7 +528,7 @@ public class MallJobsTest extends AppTest {
     }
 
     @Test
-    public void g14ConfirmReceipt() {
+    public void confirmReceipt() {
         String phone = "13900012014";
         HomePageActivity home = mallTab(phone);
         shipped(home);
@@ -542,7 +542,7 @@ public class MallJobsTest extends AppTest {
     }
 
     @Test
-    public void g15TrackTheShipment() {
+    public void trackTheShipment() {
         HomePageActivity home = mallTab("13900012015");
         shipped(home);
         SM8500GoodsOrderListActivity list = orders(home);
@@ -556,7 +556,7 @@ public class MallJobsTest extends AppTest {
     }
 
     @Test
-    public void g16ApplyForRefund() {
+    public void applyForRefund() {
         HomePageActivity home = mallTab("13900012016");
         MallRoutes.markPaid(buyNow(home, 1).getIntentData1());
         ActivityController<SM8520GoodsOrderIndoActivity> c = detail(home);

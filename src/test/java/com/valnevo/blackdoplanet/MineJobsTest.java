@@ -202,7 +202,7 @@ public class MineJobsTest extends AppTest {
     }
 
     @Test
-    public void e01_mineTabShowsTheUserAndRefreshes() {
+    public void mineTabShowsTheUserAndRefreshes() {
         openMine();
         View tab = mine.fragmentView;
         waitUntil(() -> texts(tab).contains("1000"));
@@ -215,7 +215,7 @@ public class MineJobsTest extends AppTest {
     }
 
     @Test
-    public void e02_messagesListReadAndLink() {
+    public void messagesListReadAndLink() {
         openMine();
         MN4800MeaaageActivity messages = entry(R.id.tv_message, MN4800MeaaageActivity.class);
         ListView lv = view(messages, R.id.lv_message);
@@ -228,7 +228,7 @@ public class MineJobsTest extends AppTest {
     }
 
     @Test
-    public void e03_exchangeCentre() {
+    public void exchangeCentre() {
         openMine();
         user.frozen = new BigDecimal(300);
         EventBus.getDefault().post(new MessaageEvenBus(Constant.REFRESH_MINE_INFO));
@@ -242,7 +242,7 @@ public class MineJobsTest extends AppTest {
     }
 
     @Test
-    public void e04_pagedDiamondLedger() {
+    public void pagedDiamondLedger() {
         openMine();
         for (int i = 1; i <= 20; i++) user.record("阅读奖励" + i, BigDecimal.ONE);
         MN4210DrillDetailActivity ledger = click(entry(R.id.rl_drill, MN4200MyDrillActivity.class), R.id.ll_detail, MN4210DrillDetailActivity.class);
@@ -255,7 +255,7 @@ public class MineJobsTest extends AppTest {
     }
 
     @Test
-    public void e05_exchangeForAPhysicalGood() {
+    public void exchangeForAPhysicalGood() {
         openMine();
         address("张三", 1);
         MN4210OrderActivity order = click(goods(entry(R.id.rl_drill, MN4200MyDrillActivity.class), 1), R.id.bt_exchange, MN4210OrderActivity.class);
@@ -267,7 +267,7 @@ public class MineJobsTest extends AppTest {
     }
 
     @Test
-    public void e06_exchangeForAVirtualGood() {
+    public void exchangeForAVirtualGood() {
         openMine();
         MN4210GoodsInfoActivity info = goods(entry(R.id.rl_drill, MN4200MyDrillActivity.class), 2);
         tap(info, R.id.bt_exchange);
@@ -277,7 +277,7 @@ public class MineJobsTest extends AppTest {
     }
 
     @Test
-    public void e07_exchangeAddresses() {
+    public void exchangeAddresses() {
         openMine();
         address("王五", 0);
         address("赵六", 0);
@@ -336,7 +336,7 @@ public class MineJobsTest extends AppTest {
     }
 
     @Test
-    public void e08_myExchangeOrders() {
+    public void myExchangeOrders() {
         openMine();
         address("张三", 1);
         MN4200MyDrillActivity centre = entry(R.id.rl_drill, MN4200MyDrillActivity.class);
@@ -374,7 +374,7 @@ public class MineJobsTest extends AppTest {
     }
 
     @Test
-    public void e09_piggyBankProductsAndRules() {
+    public void piggyBankProductsAndRules() {
         openMine();
         ListView lv = products();
         MN4500StorageTankActivity tank = (MN4500StorageTankActivity) lv.getContext();
@@ -390,7 +390,7 @@ public class MineJobsTest extends AppTest {
     }
 
     @Test
-    public void e10_depositSettingTheTradePasswordFirst() {
+    public void depositSettingTheTradePasswordFirst() {
         openMine();
         MN4510BuyStorageActivity buy = buy();
         assertEquals("1000.00", text(buy, R.id.tv_drill));
@@ -421,7 +421,7 @@ public class MineJobsTest extends AppTest {
     }
 
     @Test
-    public void e11_mySavingsAndTheirDetails() {
+    public void mySavingsAndTheirDetails() {
         openMine();
         MN4611MyStorageDetailActivity detail = saving(click(deposit("300"), R.id.tv_stroage, MN4600MyStorageActivity.class), MN4610MyStorageIngFragment.class);
         for (String t : new String[]{"黑钻宝1个月", "6.0", "300.0", "301.5", LocalDate.now().plusMonths(1).toString()}) {
@@ -432,7 +432,7 @@ public class MineJobsTest extends AppTest {
 
     @Test
     @SuppressWarnings("unchecked")
-    public void e12_withdrawAMaturedSaving() {
+    public void withdrawAMaturedSaving() {
         openMine();
         deposit("300");
         // A month later: the saving is due today.
@@ -451,7 +451,7 @@ public class MineJobsTest extends AppTest {
     }
 
     @Test
-    public void e13_resetTheTradePasswordBySmsCode() {
+    public void resetTheTradePasswordBySmsCode() {
         openMine();
         MN4330ChangePassWordActivity change = click(entry(R.id.tv_setup, MN4300SetUpActivity.class), R.id.rl_chang_password, MN4330ChangePassWordActivity.class);
         assertEquals(user.phone.substring(0, 3) + "****" + user.phone.substring(7), text(change, R.id.tv_phone));
@@ -485,7 +485,7 @@ public class MineJobsTest extends AppTest {
     }
 
     @Test
-    public void e14_financialServicesHub() {
+    public void financialServicesHub() {
         openMine();
         MN4700FinancialActivity hub = entry(R.id.tv_financial, MN4700FinancialActivity.class);
         settle();
@@ -501,7 +501,7 @@ public class MineJobsTest extends AppTest {
     }
 
     @Test
-    public void e15_inviteFriends() {
+    public void inviteFriends() {
         openMine();
         MN4100InvitationActivity invite = entry(R.id.tv_invitation, MN4100InvitationActivity.class);
         assertEquals(user.invitcode, text(invite, R.id.tv_invitation));
@@ -515,7 +515,7 @@ public class MineJobsTest extends AppTest {
     }
 
     @Test
-    public void e16_settingsAboutAndProfile() throws Exception {
+    public void settingsAboutAndProfile() throws Exception {
         openMine();
         MN4300SetUpActivity setup = entry(R.id.tv_setup, MN4300SetUpActivity.class);
         assertEquals("4.3.0", text(setup, R.id.tv_ver));
@@ -540,7 +540,7 @@ public class MineJobsTest extends AppTest {
     }
 
     @Test
-    public void e17_sendFeedback() {
+    public void sendFeedback() {
         openMine();
         MN4310FeedBackActivity feedback = click(entry(R.id.tv_setup, MN4300SetUpActivity.class), R.id.rl_feedback, MN4310FeedBackActivity.class);
         tap(feedback, R.id.tv_commit);
@@ -555,7 +555,7 @@ public class MineJobsTest extends AppTest {
     }
 
     @Test
-    public void e18_logOut() {
+    public void logOut() {
         openMine();
         MN4300SetUpActivity setup = entry(R.id.tv_setup, MN4300SetUpActivity.class);
         click(setup, R.id.bt_cancel, LoginActivity.class);

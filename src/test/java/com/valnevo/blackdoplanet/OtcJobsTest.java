@@ -53,7 +53,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The OTC diamond exchange (jobs F1–F14), reached from the home tab's OTC entry, against the stand-in. */
+/** The OTC diamond exchange reached from the home tab's OTC entry, against the stand-in. */
 public class OtcJobsTest extends AppTest {
     static String phone;
 
@@ -217,7 +217,7 @@ public class OtcJobsTest extends AppTest {
     // ---- jobs ----
 
     @Test
-    public void f1EnterTheMarketBrowseAndRefresh() throws Exception {
+    public void enterTheMarketBrowseAndRefresh() throws Exception {
         logIn("13977110001", false);
         OT6000OtcExchangeActivity otc = market();
         assertTrue(shows(otc, "黑钻交易"));
@@ -231,7 +231,7 @@ public class OtcJobsTest extends AppTest {
     }
 
     @Test
-    public void f2BuyDiamondsFromAnOffer() throws Exception {
+    public void buyDiamondsFromAnOffer() throws Exception {
         int offer = sellOffer(seed(1), "50", "0.5", "3");
         logIn("13977110002", false);
         OT6000OtcExchangeActivity otc = market();
@@ -248,7 +248,7 @@ public class OtcJobsTest extends AppTest {
     }
 
     @Test
-    public void f3SellDiamondsToAnOffer() throws Exception {
+    public void sellDiamondsToAnOffer() throws Exception {
         int offer = buyOffer(seed(2), "20", "0.4");
         logIn("13977110003", true);
         OT6000OtcExchangeActivity otc = market();
@@ -266,7 +266,7 @@ public class OtcJobsTest extends AppTest {
     }
 
     @Test
-    public void f4PublishABuyOffer() throws Exception {
+    public void publishABuyOffer() throws Exception {
         logIn("13977110004", false);
         OT6000OtcExchangeActivity otc = market();
         buyTab(otc).findViewById(R.id.img_add).performClick();
@@ -285,7 +285,7 @@ public class OtcJobsTest extends AppTest {
     }
 
     @Test
-    public void f5PublishASellOffer() throws Exception {
+    public void publishASellOffer() throws Exception {
         logIn("13977110005", true);
         OT6000OtcExchangeActivity otc = market();
         buyTab(otc).findViewById(R.id.img_add).performClick();
@@ -305,7 +305,7 @@ public class OtcJobsTest extends AppTest {
     }
 
     @Test
-    public void f6PayForAnOrderByWeChat() throws Exception {
+    public void payForAnOrderByWeChat() throws Exception {
         logIn("13977110006", false);
         int order = orderFromSeed("30");
         OT6111BuyOTCDetailActivity detail = myOrder(order);
@@ -320,7 +320,7 @@ public class OtcJobsTest extends AppTest {
     }
 
     @Test
-    public void f7CancelAnOrder() throws Exception {
+    public void cancelAnOrder() throws Exception {
         logIn("13977110007", false);
         int order = orderFromSeed("40");
         OT6111BuyOTCDetailActivity detail = myOrder(order);
@@ -334,7 +334,7 @@ public class OtcJobsTest extends AppTest {
     }
 
     @Test
-    public void f8RemindAndPhoneTheSeller() throws Exception {
+    public void remindAndPhoneTheSeller() throws Exception {
         logIn("13977110008", false);
         int order = orderFromSeed("10");
         call(myToken(), "otc-order/pay", "orderId", "" + order);
@@ -350,7 +350,7 @@ public class OtcJobsTest extends AppTest {
     }
 
     @Test
-    public void f9ReleaseDiamondsAsSeller() throws Exception {
+    public void releaseDiamondsAsSeller() throws Exception {
         String buyer = seed(2);
         int offer = buyOffer(buyer, "25", "0.4");
         logIn("13977110009", true);
@@ -370,7 +370,7 @@ public class OtcJobsTest extends AppTest {
     }
 
     @Test
-    public void f10AppealAnOrder() throws Exception {
+    public void appealAnOrder() throws Exception {
         logIn("13977110010", false);
         int order = orderFromSeed("10");
         OT6111BuyOTCDetailActivity detail = myOrder(order);
@@ -390,7 +390,7 @@ public class OtcJobsTest extends AppTest {
     }
 
     @Test
-    public void f11MyAppealsAndAnOutcome() throws Exception {
+    public void myAppealsAndAnOutcome() throws Exception {
         logIn("13977110012", false);
         int appeal = id(call(myToken(), "otc-appeal/submit-appeal", "orderId", "" + orderFromSeed("10"), "reasonId", "2", "message", "未放币"));
         OT6114MyAppealHistoryActivity list = menu(market(), R.id.tv_my_appeal, OT6114MyAppealHistoryActivity.class);
@@ -406,7 +406,7 @@ public class OtcJobsTest extends AppTest {
     }
 
     @Test
-    public void f12MyCurrentAndPastOrders() throws Exception {
+    public void myCurrentAndPastOrders() throws Exception {
         logIn("13977110013", false);
         int done = orderFromSeed("10");
         call(myToken(), "otc-order/pay", "orderId", "" + done);
@@ -425,7 +425,7 @@ public class OtcJobsTest extends AppTest {
     }
 
     @Test
-    public void f13MyCurrentAndPastPublications() throws Exception {
+    public void myCurrentAndPastPublications() throws Exception {
         logIn("13977110014", true);
         int listed = buyOffer(myToken(), "30", "0.41");
         int sold = sellOffer(myToken(), "15", "0.5", "1");
@@ -460,7 +460,7 @@ public class OtcJobsTest extends AppTest {
     }
 
     @Test
-    public void f14UploadMyWeChatCollectionCode() throws Exception {
+    public void uploadMyWeChatCollectionCode() throws Exception {
         logIn("13977110015", false);
         File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "qr.jpg");
         try (FileOutputStream out = new FileOutputStream(picked)) {

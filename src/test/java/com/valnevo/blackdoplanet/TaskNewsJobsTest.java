@@ -61,7 +61,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 13: the task, explore and news screens, reached from the Mine tab. */
+/** The task, explore and news screens, reached from the Mine tab. */
 public class TaskNewsJobsTest extends AppTest {
 
     /** Screens of earlier tests are never destroyed; a bus of its own keeps their subscribers away. */
