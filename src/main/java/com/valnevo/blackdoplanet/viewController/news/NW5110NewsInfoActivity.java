@@ -205,13 +205,7 @@ public class NW5110NewsInfoActivity extends BaseActivity {
                 // Each related item opens a new copy of this screen with that item's id and closes
                 // this one, so repeated taps do not stack screens. The parameter id here is the
                 // row id, not the news id field.
-                if (CommonUtils.getUserInfo(NW5110NewsInfoActivity.this) != null) {
-                    String uid = PreferencesUtils.getString(NW5110NewsInfoActivity.this, "user_id");
-                    SeeNewsBack.requestSeeNews(NW5110NewsInfoActivity.this, uid, Constant.READTIME2 * 1000, 1);
-                    Constant.READTIME2 = 0;
-                    handler.removeCallbacks(runnable);
-                    seeNewsReported = true;
-                }
+                reportReadTime();
                 startActivity(NW5110NewsInfoActivity.class, relevantBeanList.get(position).getId());
                 finish();
             }
@@ -563,17 +557,28 @@ public class NW5110NewsInfoActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The report, the counter reset and removing the ticker all happen only when user info is
-        // present and the report was not already sent when opening a related article.
-        if (!seeNewsReported && CommonUtils.getUserInfo(this) != null) {
+        // Unless it was already sent when opening a related article.
+        if (!seeNewsReported) {
+            reportReadTime();
+        }
+    }
+
+    /**
+     * The report, the counter reset and removing the ticker all happen only when user info is
+     * present.
+     */
+    private void reportReadTime() {
+        if (CommonUtils.getUserInfo(this) != null) {
             String uid= PreferencesUtils.getString(this,"user_id");
             // READTIME2 counts whole seconds and is sent in milliseconds. For example, 45 ticks
             // are sent as 45000.
             SeeNewsBack.requestSeeNews(this,uid,Constant.READTIME2*1000,1);
             Constant.READTIME2 = 0;
             handler.removeCallbacks(runnable);
+            seeNewsReported = true;
         }
     }
+
     /**
      * This ticks once per second while the user is logged in. Each tick adds one to both READTIME2
      * and READTIME. Once the login check fails, it stops rescheduling itself, so no further ticks
