@@ -160,7 +160,6 @@ public class HomeJobsTest extends AppTest {
 
     private static final String OLD_VERSION = "当前版本过低，请重新下载，谢谢";
 
-
     /** The dialog shown with that message, or null. */
     private static AlertDialog dialog(String message) {
         for (Dialog d : ShadowDialog.getShownDialogs()) {

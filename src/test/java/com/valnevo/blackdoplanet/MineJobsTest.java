@@ -305,7 +305,6 @@ public class MineJobsTest extends AppTest {
         // Picked again on the city tab, 深圳市 takes 广州市's place in the region text.
         ((ViewGroup) ((ViewGroup) view(pick, R.id.address)).getChildAt(0)).getChildAt(1).performClick();
         for (int i : new int[]{1, 2}) tapRow(levels, i);
-
         assertTrue(pick.isFinishing());
         add.restart().resume();
         assertEquals("广东省深圳市南山区", text(a, R.id.tv_location_name));

@@ -27,7 +27,6 @@ public class GameTwoWebActivity extends GameWebActivity {
             webSettings.setJavaScriptEnabled(true);
             webSettings.setDomStorageEnabled(true);
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
-
             webView.addJavascriptInterface(this, "android");
             webView.setWebViewClient(new WebViewClient());
             webView.loadUrl(getIntentData1());

@@ -101,7 +101,6 @@ public class GameWebActivity extends BaseActivity {
         //https页面不加载http的脚本和框架
         if (Build.VERSION.SDK_INT >= 21) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
-
         }
         mWebView.loadUrl(url);
         //事件监听

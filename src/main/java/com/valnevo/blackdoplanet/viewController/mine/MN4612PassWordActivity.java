@@ -165,7 +165,6 @@ public class MN4612PassWordActivity extends BaseActivity {
                 activity.hideLoadingDialog();
             }
 
-
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 if (activity.isNetworkConnected()) {

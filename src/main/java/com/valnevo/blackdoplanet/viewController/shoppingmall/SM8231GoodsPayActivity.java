@@ -181,7 +181,6 @@ public class SM8231GoodsPayActivity extends BaseActivity {
             public void run() {
                 PayTask alipay = new PayTask(SM8231GoodsPayActivity.this);
                 Map<String, String> result = alipay.payV2(payOrderInfo, true);
-
                 Log.i("msp", result.toString());
 
                 Message msg = new Message();

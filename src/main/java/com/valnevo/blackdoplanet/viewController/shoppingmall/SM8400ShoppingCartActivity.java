@@ -282,7 +282,6 @@ public class SM8400ShoppingCartActivity extends BaseActivity {
                         // cart_num is lowered by the number of positions removed, with no lower
                         // bound, counted before the new adapter empties deleteList.
                         PreferencesUtils.putInt(this,"cart_num",cartNumBeforeDelete-deleteList.size());
-
                         for(int i=0;i<deleteList.size();i++){
                             // parseInt yields an int, so List.remove(int) removes by position, not
                             // by matching the string.

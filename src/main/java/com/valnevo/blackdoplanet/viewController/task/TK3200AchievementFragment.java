@@ -379,7 +379,6 @@ public class TK3200AchievementFragment extends BaseFragment {
         }
     }
 
-
     //接收返回刷新数据
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMoonEvent(MessaageEvenBus messageEvent) {

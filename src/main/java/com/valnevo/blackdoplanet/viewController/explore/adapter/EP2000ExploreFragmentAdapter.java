@@ -127,7 +127,6 @@ public class EP2000ExploreFragmentAdapter extends BaseAdapter {
         } else {
             holderView.tv_com.setText("");
         }
-
         return convertView;
     }
 

@@ -110,7 +110,6 @@ public class MN4214SelectLocationActivity extends BaseActivity {
 
         // Going back to an earlier tab only shows its list again; names already appended to the
         // buffer are kept until that level is picked again.
-
         addressSelector.setOnTabSelectedListener(new AddressSelector.OnTabSelectedListener() {
             @Override
             public void onTabSelected(AddressSelector addressSelector, AddressSelector.Tab tab) {
