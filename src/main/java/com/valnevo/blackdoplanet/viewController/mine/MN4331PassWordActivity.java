@@ -137,10 +137,8 @@ public class MN4331PassWordActivity extends BaseActivity {
                         showToast(response.body().get("msg").getAsString());
                         finish();
                     }
-                    activity.hideLoadingDialog();
-                } else {
-                    activity.hideLoadingDialog();
                 }
+                activity.hideLoadingDialog();
             }
 
             @Override
