@@ -416,8 +416,7 @@ public class HM1410ComNewAdapter extends BaseAdapter {
                 Double amount = null;
                 try {
                     amount = Double.valueOf(s.toString());
-                } catch (NumberFormatException e) {
-                    amount = null;
+                } catch (NumberFormatException ignored) {
                 }
                 if (amount != null) {
                     // Writing max back into the field fires this watcher again with text that is
