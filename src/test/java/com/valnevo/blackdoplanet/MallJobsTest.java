@@ -253,6 +253,17 @@ public class MallJobsTest extends AppTest {
     }
 
     @Test
+    public void leavingBeforeTheMallAnswers() throws InterruptedException {
+        logIn("13900012020");
+        ActivityController<HomePageActivity> c = open(Robolectric.buildActivity(SplashActivity.class).setup().get(), HomePageActivity.class);
+        view(c.get(), R.id.news_layout).performClick();
+        c.get().getSupportFragmentManager().executePendingTransactions();
+        Thread.sleep(300); // the mall's answers wait on the main looper while the main screen closes
+        c.pause().stop().destroy();
+        settle();
+    }
+
+    @Test
     public void categoryPageShowsBannerTypesAndFeaturedGoods() {
         HomePageActivity home = mallTab("13900012002");
         RecyclerView goods = page(home, 0).findViewById(R.id.rl_goods);

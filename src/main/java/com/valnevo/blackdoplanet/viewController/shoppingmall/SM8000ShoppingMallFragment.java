@@ -158,7 +158,8 @@ public class SM8000ShoppingMallFragment extends BaseFragment {
                 // The response body is only read when CleanUserInfo.token returns true.
                 boolean tokenClear = CleanUserInfo.token(fragment, response.isSuccessful(),
                         response.message(), response.code(), response.errorBody());
-                if (tokenClear && response.body().getCode() == 0) {
+                // viewPager is null once the user has left the screen; the answer is then dropped.
+                if (tokenClear && response.body().getCode() == 0 && viewPager != null) {
                     for (int i = 0; i < response.body().getResult().size(); i++) {
                         SM8100DefaultFragment fragmentHome = new SM8100DefaultFragment();
                         Bundle bundle = new Bundle();
@@ -194,7 +195,7 @@ public class SM8000ShoppingMallFragment extends BaseFragment {
                     fragment.showToast("无网络");
                 }
                 // 请求失败时，加载上次保存的分类列表数据
-                if (CommonUtils.getShoppingGoodsInfo(getContext()) != null) {
+                if (viewPager != null && CommonUtils.getShoppingGoodsInfo(getContext()) != null) {
                     for (int i = 0; i < CommonUtils.getShoppingGoodsInfo(getContext()).getResult().size(); i++) {
                         SM8100DefaultFragment fragmentHome = new SM8100DefaultFragment();
                         Bundle bundle = new Bundle();
@@ -230,7 +231,7 @@ public class SM8000ShoppingMallFragment extends BaseFragment {
 
                 boolean tokenClear = CleanUserInfo.token(fragment, response.isSuccessful(),
                         response.message(), response.code(), response.errorBody());
-                if (tokenClear) {
+                if (tokenClear && tvMessage != null) {
                     if (response.body().getCode() == 0) {
                         // Reset before summing, so a repeated response does not add onto the old
                         // total. Quantities 2 and 3 give a badge of "5".
