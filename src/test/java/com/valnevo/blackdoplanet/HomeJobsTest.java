@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -234,7 +235,7 @@ public class HomeJobsTest extends AppTest {
     }
 
     @Test
-    public void gameAndItsPaymentSheetStayUnpaid() {
+    public void gameAndItsPaymentSheetStayUnpaid() throws InterruptedException {
         String phone = "13900080005";
         HomePageActivity home = home(phone);
         long id = user(phone).id;
@@ -245,9 +246,12 @@ public class HomeJobsTest extends AppTest {
         games.findViewById(R.id.img_game2).performClick();
         String buyu = url(next(home, GameWebActivity.class), R.id.web_game);
         assertEquals(WEB + "game/buyu/index.html?token=" + game.baseToken, buyu);
-        // the page asks for a payment through its bridge
+        // the page asks for a payment through its bridge, on the bridge's own thread
         GameWebActivity bridge = (GameWebActivity) shadowOf((WebView) view(game, R.id.web_game)).getJavascriptInterface("android");
-        bridge.H5Payment(String.valueOf(id), "6", "cp01", "G1001");
+        Thread page = new Thread(() -> bridge.H5Payment(String.valueOf(id), "6", "cp01", "G1001"));
+        page.start();
+        page.join();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, popup().findViewById(R.id.ll_union).getVisibility());
         popup().findViewById(R.id.ll_ali).performClick();
         waitUntil(() -> "支付失败".equals(lastToast()));

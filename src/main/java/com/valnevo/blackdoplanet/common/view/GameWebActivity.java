@@ -168,15 +168,26 @@ public class GameWebActivity extends BaseActivity {
     }
 
     //================================H5Webview跳转到本地支付================================
+    // The page calls in on the bridge's thread: the popup is built on the main thread.
     @JavascriptInterface
-    public int H5Payment(String uid, String money, String cpid, String orderNum) {
-        showPayPop(uid, money, cpid, orderNum,-1);
+    public int H5Payment(final String uid, final String money, final String cpid, final String orderNum) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                showPayPop(uid, money, cpid, orderNum,-1);
+            }
+        });
         return 0;
     }
 
     @JavascriptInterface
-    public int H5Payment(String uid, String money, String cpid, String orderNum,int type) {
-        showPayPop(uid, money, cpid, orderNum,type);
+    public int H5Payment(final String uid, final String money, final String cpid, final String orderNum, final int type) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                showPayPop(uid, money, cpid, orderNum,type);
+            }
+        });
         return 0;
     }
 
