@@ -37,6 +37,7 @@ import com.valnevo.blackdoplanet.viewController.main.SplashActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -261,6 +262,10 @@ public class HomeJobsTest extends AppTest {
         bridge.H5Payment(String.valueOf(id), "6", "cp01", "G1003", 1);
         popup().findViewById(R.id.ll_union).performClick();
         waitUntil(() -> dialog("完成购买需要安装银联支付控件，是否安装？") != null);
+        // a page on another site, opened from the game, gets no payment sheet
+        ((WebView) view(game, R.id.web_game)).loadUrl("http://pages.elsewhere.example/");
+        bridge.H5Payment(String.valueOf(id), "6", "cp01", "G1004");
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
     }
 
     @Test

@@ -29,6 +29,7 @@ public class GameTwoWebActivity extends GameWebActivity {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             webView.addJavascriptInterface(this, "android");
             webView.setWebViewClient(new WebViewClient());
+            gameOrigin = origin(getIntentData1());
             webView.loadUrl(getIntentData1());
         }
     }

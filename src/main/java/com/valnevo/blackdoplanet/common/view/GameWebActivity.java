@@ -2,6 +2,7 @@ package com.valnevo.blackdoplanet.common.view;
 
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Build;
 import android.support.annotation.Nullable;
 import android.view.Gravity;
@@ -54,6 +55,9 @@ public class GameWebActivity extends BaseActivity {
     //webview
     private WebView mWebView;
 
+    /** Scheme, host and port of the game page that this screen loaded: only its pages may ask for a payment. */
+    String gameOrigin;
+
     @Override
     public int getLayout() {
         return R.layout.activity_game_webview;
@@ -88,6 +92,7 @@ public class GameWebActivity extends BaseActivity {
 
 
     private void initWebview(String url) {
+        gameOrigin = origin(url);
         //设置js接口
         mWebView.addJavascriptInterface(this, "android");
         WebSettings webSettings = mWebView.getSettings();
@@ -168,13 +173,15 @@ public class GameWebActivity extends BaseActivity {
     }
 
     //================================H5Webview跳转到本地支付================================
-    // The page calls in on the bridge's thread: the popup is built on the main thread.
+    // The page calls in on the bridge's thread: the popup is built on the main thread, for the game's own pages only.
     @JavascriptInterface
     public int H5Payment(final String uid, final String money, final String cpid, final String orderNum) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                showPayPop(uid, money, cpid, orderNum,-1);
+                if (origin(mWebView.getUrl()).equals(gameOrigin)) {
+                    showPayPop(uid, money, cpid, orderNum,-1);
+                }
             }
         });
         return 0;
@@ -185,10 +192,17 @@ public class GameWebActivity extends BaseActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                showPayPop(uid, money, cpid, orderNum,type);
+                if (origin(mWebView.getUrl()).equals(gameOrigin)) {
+                    showPayPop(uid, money, cpid, orderNum,type);
+                }
             }
         });
         return 0;
+    }
+
+    static String origin(String url) {
+        Uri uri = Uri.parse(url);
+        return uri.getScheme() + "://" + uri.getAuthority();
     }
 
     //================================订单pop================================
