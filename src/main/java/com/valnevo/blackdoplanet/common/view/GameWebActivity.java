@@ -175,16 +175,8 @@ public class GameWebActivity extends BaseActivity {
     //================================H5Webview跳转到本地支付================================
     // The page calls in on the bridge's thread: the popup is built on the main thread, for the game's own pages only.
     @JavascriptInterface
-    public int H5Payment(final String uid, final String money, final String cpid, final String orderNum) {
-        runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                if (origin(mWebView.getUrl()).equals(gameOrigin)) {
-                    showPayPop(uid, money, cpid, orderNum,-1);
-                }
-            }
-        });
-        return 0;
+    public int H5Payment(String uid, String money, String cpid, String orderNum) {
+        return H5Payment(uid, money, cpid, orderNum, -1);
     }
 
     @JavascriptInterface
